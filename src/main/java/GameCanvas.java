@@ -3425,6 +3425,7 @@ public final class GameCanvas extends FullCanvas
 					}
 				}
 				}
+				fireHeld = false;
 				break;
 			}
 			case 4: {
@@ -3738,6 +3739,7 @@ public final class GameCanvas extends FullCanvas
 		// dropped.
 		barUnit = screenWidth / expToNext;
 		fireHeld = false;
+		key0Pressed = false;
 		chargeTimer = 0;
 		bulletCount = 1;
 		bossActive = false;
@@ -4927,7 +4929,7 @@ public final class GameCanvas extends FullCanvas
 
     public final void keyPressed(int keyCode)
     {
-        if (screenState < 3) // Intro screens - any key skips
+        if (screenState < 3 && keyCode != -7) // Intro screens - any key but the right soft key skips
         {
             // A press while frameCounter2 is between 1 and 29 only jumps it to 30 and consumes the
             // key; otherwise the intro is left at once.
