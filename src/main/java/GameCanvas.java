@@ -136,7 +136,8 @@ public final class GameCanvas extends FullCanvas
      * value draws only the soft-key captions.
      */
     /**
-     * Values below 3 are intro screens, where any key press or release moves on to screen 3.
+     * Values below 3 are intro screens, where any key press but the right soft key's, or any
+     * release, moves on to screen 3.
      */
     public static int screenState = 0;
     // minimum delay in milliseconds between two frames of the game loop
