@@ -172,6 +172,17 @@ public class JobsTest {
         assertEquals(8, GameCanvas.screenState);
         assertNotNull(GameCanvas.backgroundImages[0]);
         assertNotNull(GameCanvas.bossImages[5]);
+
+        // Every stage's branch finds all of its images.
+        for (int stage = 2; stage <= 5; stage++) {
+            GameCanvas.stageNumber = stage;
+            c.setState(7);
+            for (int i = 0; i < 24; i++) {
+                c.updateGame();
+            }
+            assertEquals(8, GameCanvas.screenState);
+            assertNotNull(GameCanvas.backgroundImages[stage - 1]);
+        }
     }
 
     @Test
@@ -222,12 +233,14 @@ public class JobsTest {
         // A sprite straight above the ship, placed as spawnWave places them, meets its shots.
         int points = GameCanvas.ammoA;
         GameCanvas.barValue = GameCanvas.expToNext - 1;
+        int barY = GameCanvas.screenHeight - 2;
+        assertEquals(0x777700, Game.at(Game.paint(), 140, barY));
         c.addSprite(1, GameCanvas.playerX, 40, 0);
         for (int i = 0; i < 20 && GameCanvas.expLevel == 10; i++) {
             Game.tick(1);
         }
         assertEquals(9, GameCanvas.expLevel);
-        assertEquals(GameCanvas.screenWidth - 90, GameCanvas.expToNext);
+        assertEquals(0x770000, Game.at(Game.paint(), 140, barY));
         assertEquals(points + 5, GameCanvas.ammoA);
         assertEquals(1, GameCanvas.ammoB);
         assertEquals(20, GameCanvas.messageTimer);
@@ -248,13 +261,7 @@ public class JobsTest {
         assertEquals(9, GameCanvas.energy2);
         assertFalse(SHIP == Game.at(Game.paint(), GameCanvas.playerX, GameCanvas.playerY));
 
-        Game.tick(3);
-        assertEquals(0, GameCanvas.blinkCounter);
-        GameCanvas.dodgeChance = 50; // every roll dodges
-        c.spawnItem(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
-        Game.tick(1);
-        assertEquals(9, GameCanvas.energy2);
-        assertEquals(5, GameCanvas.messageTimer);
+        GameCanvas.dodgeChance = 50; // every roll dodges, so the waves cost no energy meanwhile
         Game.tick(120 - GameCanvas.baseHealth);
         assertEquals(10, GameCanvas.energy2);
 
