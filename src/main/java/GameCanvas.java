@@ -425,8 +425,8 @@ public final class GameCanvas extends FullCanvas
      */
     public static int ammoCap;
     /**
-     * Zeroed at the start of each bomb tick; bomb variant 0 uses it as the height of its vertical
-     * window in the boss test.
+     * Zeroed at the start of each bomb tick and grown by 20 with each pass of bomb variant 0, which
+     * uses it as the height of its vertical window in the boss test.
      */
     public static int bossDrop;
     public static int deadCount;
@@ -1117,6 +1117,7 @@ public final class GameCanvas extends FullCanvas
                                 // stays in range can take up to 75. The loop stops after the first
                                 // pass in which a hit target survives.
                                 for (i3 = 0; i3 < 15; i3++) {
+                                    bossDrop += 20;
                                     if (bossStage == 2) {
                                         for (int i4 = 0; i4 < 5; i4++) {
                                             if ((bossKind[i4] != 0) && bossAlive[i4] && (bossYs[i4] <= playerY) && (bossYs[i4] >= (playerY - bossDrop)) &&
@@ -1322,8 +1323,8 @@ public final class GameCanvas extends FullCanvas
                             dirty = false;
                         }
                     }
-                } else if (!fireHeld && (chargeTimer < 10) && (chargeTimer > 0) && (!dirty)) {
-                    // A short press, charged for 1 to 9 ticks while no burst runs, only discards
+                } else if (!fireHeld && (chargeTimer <= 10) && (chargeTimer > 0) && (!dirty)) {
+                    // A short press, charged for 1 to 10 ticks while no burst runs, only discards
                     // the charge.
                     bossPhase = 0;
                     chargeTimer = 0;
@@ -1697,16 +1698,16 @@ public final class GameCanvas extends FullCanvas
                                                 spawnItem(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
                                             }
                                         } else if (bossTimers[i3] == 40) {
-                                            // If the body is right of the middle and part 1 is
+                                            // If the body is right of the middle and part 2 is
                                             // alive, a type 12 drop appears 35 px to the right of
                                             // the body and the attack mode is set to 1. If the
-                                            // body is left of the middle and part 2 is alive, the
+                                            // body is left of the middle and part 1 is alive, the
                                             // drop appears 35 px to the left with mode 2. Exactly
                                             // at the middle nothing is spawned.
-                                            if (bossXs[i3] > (screenWidth / 2) && bossAlive[1]) {
+                                            if (bossXs[i3] > (screenWidth / 2) && bossAlive[2]) {
                                                 spawnItem(12, bossXs[i3] + 35, bossYs[i3], 0, 80);
                                                 bossAttackMode[0] = 1;
-                                            } else if ((bossXs[i3] < (screenWidth / 2)) && bossAlive[2]) {
+                                            } else if ((bossXs[i3] < (screenWidth / 2)) && bossAlive[1]) {
                                                 spawnItem(12, bossXs[i3] - 35, bossYs[i3], 0, 80);
                                                 bossAttackMode[0] = 2;
                                             }
@@ -1806,7 +1807,7 @@ public final class GameCanvas extends FullCanvas
                                             }
                                         } else if ((bossTimers[i3] >= 70) && (bossTimers[i3] < 100)) {
                                             if (bossTimers[i3] % 4 == 0) {
-                                                if (bossAlive[1]) {
+                                                if (bossAlive[2]) {
                                                     // A random start index from 0 to 7, plus offsets of
                                                     // 0, 8, 16 and 24, gives four shots a quarter turn
                                                     // apart: a cross rotated by up to seven steps.
@@ -1816,7 +1817,7 @@ public final class GameCanvas extends FullCanvas
                                                     spawnItem(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
                                                     spawnItem(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
                                                 }
-                                                if (bossAlive[2]) {
+                                                if (bossAlive[1]) {
                                                     l1 = Math.abs(random.nextInt() % 8);
                                                     spawnItem(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1] * 6, sinTable[l1] * 6);
                                                     spawnItem(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
@@ -2066,9 +2067,12 @@ public final class GameCanvas extends FullCanvas
                                         else if (bossTimers[i3] >= 300 && bossTimers[i3] < 320) {
                                             // During 300–319, type 4 shots fall from random x
                                             // positions along the top edge while the body rises 1
-                                            // px per tick, 20 px in all.
+                                            // px per tick, 20 px in all; at 320 it comes back down
+                                            // as it came in.
                                             spawnItem(4, Math.abs(random.nextInt() % screenWidth), 0, 0, 60);
                                             bossYs[i3]--;
+                                        } else if (bossTimers[i3] == 320) {
+                                            bossMoveState[i3] = 0;
                                         } else if (bossTimers[i3] >= 340 && bossTimers[i3] < 360 && bossTimers[i3] % 5 == 0) {
                                             for (l1 = 0; l1 < 32; l1 += 2) {
                                                 spawnItem(9, bossXs[i3], bossYs[i3] + 22, cosTable[l1] * 8, sinTable[l1] * 8);
@@ -4082,7 +4086,7 @@ public final class GameCanvas extends FullCanvas
                 // offset one pixel right and down for a shadow.
                 this.drawTextCenter("\u606d\u559c", screenWidth / 2 + 1, (this.fontHeight + 2) * 0 + 50 + 1, graphics);
                 this.drawTextCenter("\u5168\u90e8\u5b8c\u6210!!", screenWidth / 2 + 1, (this.fontHeight + 2) * 1 + 50 + 1, graphics);
-                this.drawTextCenter("\u6e38\u620f\u7ed3\u675f", screenWidth / 2 + 1, (this.fontHeight + 2) * 3 + 50 + 1, graphics);
+                this.drawTextCenter("\u8c22\u8c22\u60a8\u53c2\u4e0e", screenWidth / 2 + 1, (this.fontHeight + 2) * 3 + 50 + 1, graphics);
                 graphics.setColor(16777215);
                 this.drawTextCenter("\u606d\u559c", screenWidth / 2, (this.fontHeight + 2) * 0 + 50, graphics);
                 this.drawTextCenter("\u5168\u90e8\u5b8c\u6210!!", screenWidth / 2, (this.fontHeight + 2) * 1 + 50, graphics);
@@ -4196,7 +4200,7 @@ public final class GameCanvas extends FullCanvas
                                     // 291 to 299 piece 7 slides outward by timer - 290 pixels; for
                                     // example, timer 295 puts it 5 pixels beyond its resting
                                     // offset of 13.
-                                    if (i == 1 && bossTimers[0] < 300) {
+                                    if (i == 2 && bossTimers[0] < 300) {
                                         if (bossTimers[0] > 290) {
                                             graphics.drawImage(bossImages[7], bossXs[0] + 13 + (bossTimers[0] - 290), bossYs[0] + 38, 3);
                                         } else {
@@ -4213,7 +4217,7 @@ public final class GameCanvas extends FullCanvas
                                             graphics.drawImage(bossImages[4], bossXs[0] + 19, bossYs[0] + 21, 3);
                                         }
                                     }
-                                    if (i == 2 && bossTimers[0] < 300) {
+                                    if (i == 1 && bossTimers[0] < 300) {
                                         if (bossTimers[0] > 290) {
                                             graphics.drawImage(bossImages[7], bossXs[0] - 13 - (bossTimers[0] - 290), bossYs[0] + 38, 3);
                                         } else {
@@ -4384,7 +4388,7 @@ public final class GameCanvas extends FullCanvas
                                     // Each side assembly is built from several images placed
                                     // relative to slot 0. The attack mode decides whether the end
                                     // piece sits at 35 or 30 pixels out.
-                                    if (i == 1 && bossAlive[2]) {
+                                    if (i == 1 && bossAlive[1]) {
                                         graphics.drawImage(bossImages[8], bossXs[0] - 12, bossYs[0], 3);
                                         graphics.drawImage(bossImages[8], bossXs[0] - 14, bossYs[0], 3);
                                         graphics.drawImage(bossImages[1], bossXs[0] - 20, bossYs[0], 3);
@@ -4399,7 +4403,7 @@ public final class GameCanvas extends FullCanvas
                                         graphics.drawImage(bossImages[8], bossXs[0] - 26, bossYs[0] + 18, 3);
                                         graphics.drawImage(bossImages[8], bossXs[0] - 28, bossYs[0] + 18, 3);
                                     }
-                                    if (i == 2 && bossAlive[1]) {
+                                    if (i == 2 && bossAlive[2]) {
                                         graphics.drawImage(bossImages[8], bossXs[0] + 12, bossYs[0], 3);
                                         graphics.drawImage(bossImages[8], bossXs[0] + 14, bossYs[0], 3);
                                         graphics.drawImage(bossImages[1], bossXs[0] + 20, bossYs[0], 3);
@@ -5062,12 +5066,12 @@ public final class GameCanvas extends FullCanvas
                 // Try game action
                 try
                 {
-                    // getGameAction may throw for a code it doesn't map; the exception is
-                    // swallowed, so gameAction keeps whatever value it had before.
+                    // getGameAction may throw for a code it doesn't map; then no action applies.
                     gameAction = getGameAction(keyCode);
                 }
                 catch (Exception e)
                 {
+                    gameAction = 0;
                 }
 
                 // Unlike keys 0, 4 and 6, these game actions never advance stage on screen 3.
@@ -5191,10 +5195,10 @@ public final class GameCanvas extends FullCanvas
                         break;
                     case Canvas.RIGHT:
                         keyFlags &= (~0x400000);
-                        fireHeld = false;
                         break;
                     case Canvas.FIRE:
                         keyFlags &= (~0x200000);
+                        fireHeld = false;
                         break;
                 }
                 return;
@@ -5447,8 +5451,8 @@ public final class GameCanvas extends FullCanvas
             try
             {
                 // If stop throws a MediaException, it is swallowed and musicPlaying is left
-                // unchanged.
-                music.stop();
+                // unchanged. music is null when back.mid failed to load.
+                if (music != null) music.stop();
                 musicPlaying = false;
             }
             catch (javax.microedition.media.MediaException mediaException)

@@ -316,7 +316,9 @@ public class JobsTest {
     public void job11HeldFireChargesAndReleaseLaunchesOrbiters() throws Exception {
         GameCanvas c = Game.play();
         c.keyPressed(Canvas.KEY_NUM5);
-        Game.tick(11);
+        Game.tick(5);
+        Game.press(Game.action(Canvas.RIGHT)); // steering meanwhile keeps the charge
+        Game.tick(6);
         assertEquals(11, GameCanvas.chargeTimer);
         assertEquals(2, GameCanvas.bossPhase);
         c.keyReleased(Canvas.KEY_NUM5);
@@ -409,6 +411,18 @@ public class JobsTest {
         c.hideNotify();
         assertTrue(GameCanvas.paused);
         assertFalse(GameCanvas.musicPlaying);
+
+        java.lang.reflect.Field music = GameCanvas.class.getDeclaredField("music");
+        music.setAccessible(true);
+        Object player = music.get(c);
+        music.set(c, null); // as when back.mid fails to load
+        GameCanvas.paused = false;
+        try {
+            c.hideNotify();
+        } finally {
+            music.set(c, player);
+        }
+        assertTrue(GameCanvas.paused);
     }
 
     @Test

@@ -222,4 +222,82 @@ public class RulesTest {
         Game.press(Canvas.KEY_POUND);
         assertFalse(GameCanvas.battleStart);
     }
+
+    @Test
+    public void aDeadSidePartTakesOnlyItsOwnSideAlong() throws Exception {
+        // Kind 3, left part dead: the crosses come from the right gun alone.
+        GameCanvas c = boss(3);
+        GameCanvas.bossAlive[1] = false;
+        GameCanvas.bossTimers[0] = 71;
+        c.updateGame();
+        assertTrue(GameCanvas.bossXs[1] < GameCanvas.bossXs[0]);
+        int shots = 0;
+        for (int i = 0; i < 100; i++) {
+            if (GameCanvas.coinActive[i] && GameCanvas.itemType[i] == 9) {
+                assertEquals(GameCanvas.bossXs[0] + 18, GameCanvas.coinX[i] / 10);
+                shots++;
+            }
+        }
+        assertEquals(4, shots);
+
+        // Kind 2, right part dead: no drop from the right, and only the left arm is drawn.
+        c = boss(2);
+        GameCanvas.bossAlive[2] = false;
+        GameCanvas.bossXs[0] = GameCanvas.screenWidth / 2 + 20;
+        GameCanvas.bossYs[0] = 60;
+        GameCanvas.bossTimers[0] = 39;
+        Game.tick(6);
+        for (int i = 0; i < 100; i++) {
+            assertFalse(GameCanvas.coinActive[i] && GameCanvas.itemType[i] == 12);
+        }
+        assertSides(0, 35, 0);
+
+        // Kind 5, right part dead: only the left pieces are drawn.
+        c = boss(5);
+        GameCanvas.bossAlive[2] = false;
+        GameCanvas.bossYs[0] = 60;
+        Game.tick(6);
+        assertSides(1, 19, 38);
+    }
+
+    @Test
+    public void theLastBossComesBackDownAfterItsRise() throws Exception {
+        boss(5);
+        GameCanvas.dodgeChance = 50; // every roll dodges
+        Game.tick(30);
+        int y = GameCanvas.bossYs[0];
+        GameCanvas.bossTimers[0] = 299;
+        Game.tick(20);
+        assertEquals(y - 20, GameCanvas.bossYs[0]);
+        Game.tick(10);
+        assertTrue(GameCanvas.bossYs[0] >= GameCanvas.bossHeights[0] >> 1);
+    }
+
+    /** A stage's boss, its images loaded, in play with the ship in the bottom left corner. */
+    private static GameCanvas boss(int kind) throws Exception {
+        GameCanvas c = Game.play();
+        GameCanvas.stageNumber = kind;
+        c.setState(7);
+        while (GameCanvas.screenState == 7) {
+            c.updateGame();
+        }
+        GameCanvas.bossStage = 2;
+        c.setupLevel(kind);
+        GameCanvas.playerX = 10;
+        GameCanvas.playerY = GameCanvas.screenHeight - 10;
+        java.util.Arrays.fill(GameCanvas.coinActive, false);
+        return c;
+    }
+
+    /** Paints with no shots or pickups: the boss's left side shows at (-dx, dy), its right not. */
+    private static void assertSides(int left, int dx, int dy) {
+        java.util.Arrays.fill(GameCanvas.coinActive, false);
+        java.util.Arrays.fill(GameCanvas.bulletActive, false);
+        java.util.Arrays.fill(GameCanvas.bulletActive2, false);
+        int[] frame = Game.paint();
+        int x = GameCanvas.bossXs[0];
+        int y = GameCanvas.bossYs[0] + dy;
+        assertFalse(JobsTest.BACKGROUND == Game.at(frame, x - dx, y));
+        assertEquals(JobsTest.BACKGROUND, Game.at(frame, x + dx, y));
+    }
 }
