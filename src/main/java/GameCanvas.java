@@ -376,15 +376,15 @@ public final class GameCanvas extends FullCanvas
     public static int menuCursor;
     public static int cycleIndex;
     /**
-     * Despite the names, this 20-slot group is the pool that spawnEnemy fills, with all entries
+     * This 20-slot group is the pool of bottles that spawnBottle fills, with all entries
      * sized 7 by 7.
      */
-    public static boolean bulletActive[] = new boolean[20];
-    public static int enemyType[] = new int[20];
-    public static int enemyDir[] = new int[20];
-    public static int enemyFrame[] = new int[20];
-    public static int bulletWidth[] = new int[20];
-    public static int bulletHeight[] = new int[20];
+    public static boolean bottleActive[] = new boolean[20];
+    public static int bottleType[] = new int[20];
+    public static int bottleX[] = new int[20];
+    public static int bottleY[] = new int[20];
+    public static int bottleWidth[] = new int[20];
+    public static int bottleHeight[] = new int[20];
     public static int shotOriginX;
     public static int shotOriginY;
 
@@ -475,7 +475,7 @@ public final class GameCanvas extends FullCanvas
      */
     public static int enemyKindActive[] = new int[20];
     /**
-     * A nonzero value is passed to spawnEnemy when the enemy is killed.
+     * A nonzero value is passed to spawnBottle when the enemy is killed.
      */
     public static int enemyDropType[] = new int[20];
     public static boolean enemyAlive2[] = new boolean[20];
@@ -1046,7 +1046,7 @@ public final class GameCanvas extends FullCanvas
                                             // on 0, which is where a 1-point hit leaves a live
                                             // enemy that had 1 health.
                                             if ((enemyDropType[i2] != 0) && (enemyHealth[i2] == 0)) {
-                                                spawnEnemy(enemyDropType[i2], enemyX2[i2], enemyY[i2]);
+                                                spawnBottle(enemyDropType[i2], enemyX2[i2], enemyY[i2]);
                                             }
                                             enemyAlive2[i2] = false;
                                             addExp(chainLength[i2]);
@@ -1149,7 +1149,7 @@ public final class GameCanvas extends FullCanvas
                                                     // whenever enemyDropType is positive, however far
                                                     // below 0 the health went.
                                                     if (enemyDropType[i4] > 0) {
-                                                        spawnEnemy(enemyDropType[i4], enemyX2[i4], enemyY[i4]);
+                                                        spawnBottle(enemyDropType[i4], enemyX2[i4], enemyY[i4]);
                                                     }
                                                 } else {
                                                     i1 = 1;
@@ -1195,7 +1195,7 @@ public final class GameCanvas extends FullCanvas
                                                 enemyAlive2[i3] = false;
                                                 addExp(chainLength[i3]);
                                                 if (enemyDropType[i3] > 0) {
-                                                    spawnEnemy(enemyDropType[i3], enemyX2[i3], enemyY[i3]);
+                                                    spawnBottle(enemyDropType[i3], enemyX2[i3], enemyY[i3]);
                                                 }
                                             } else {
                                                 i1 = 1;
@@ -1237,7 +1237,7 @@ public final class GameCanvas extends FullCanvas
                                                 enemyAlive2[i3] = false;
                                                 addExp(chainLength[i3]);
                                                 if (enemyDropType[i3] > 0) {
-                                                    spawnEnemy(enemyDropType[i3], enemyX2[i3], enemyY[i3]);
+                                                    spawnBottle(enemyDropType[i3], enemyX2[i3], enemyY[i3]);
                                                 }
                                             }
                                         }
@@ -2584,7 +2584,7 @@ public final class GameCanvas extends FullCanvas
      * full-screen canvas. Each runLevelScript call reads one entry of the current stage's wave table,
      * using bestScore as the cursor, and hands it to spawnWave, which places enemy groups through
      * addSprite into a 20-slot table. Three further pools, filled by spawnBullet (100 slots),
-     * spawnEnemy (20 slots) and spawnItem (100 slots), each take the first inactive slot and silently
+     * spawnBottle (20 slots) and spawnItem (100 slots), each take the first inactive slot and silently
      * drop the spawn when full. onPlayerHit applies damage with a blink window and a dodge roll, and
      * nextLevel cycles stages 1 to 5.
      */
@@ -2811,13 +2811,13 @@ public final class GameCanvas extends FullCanvas
     }
 
     /**
-     * Uses the 20-slot bullet* pool. Only x is clamped to 7 through screenWidth - 7; on a 128-wide
+     * Uses the 20-slot bottle* pool. Only x is clamped to 7 through screenWidth - 7; on a 128-wide
      * screen x = 3 becomes 7 and x = 125 becomes 121, while y is stored as given.
      */
-    public final void spawnEnemy(int type, int x, int y) {
+    public final void spawnBottle(int type, int x, int y) {
         for (int i = 0; i < 20; i++) {
-            if (!this.bulletActive[i]) {
-                this.bulletActive[i] = true;
+            if (!this.bottleActive[i]) {
+                this.bottleActive[i] = true;
                 // keep the x position inside the screen
                 if (x < 7) {
                     x = 7;
@@ -2825,11 +2825,11 @@ public final class GameCanvas extends FullCanvas
                 if (x > screenWidth - 7) {
                     x = screenWidth - 7;
                 }
-                this.enemyDir[i] = x;
-                this.enemyFrame[i] = y;
-                this.enemyType[i] = type;
-                this.bulletWidth[i] = 7;
-                this.bulletHeight[i] = 7;
+                this.bottleX[i] = x;
+                this.bottleY[i] = y;
+                this.bottleType[i] = type;
+                this.bottleWidth[i] = 7;
+                this.bottleHeight[i] = 7;
                 break;
             }
         }
@@ -3853,7 +3853,7 @@ public final class GameCanvas extends FullCanvas
 			coinActive[i] = false;
 		}
 		for (int i = 19; i >= 0; --i) {
-			bulletActive[i] = false;
+			bottleActive[i] = false;
 		}
 		attackTimer = 0;
 		for (int i = 19; i >= 0; --i) {
@@ -4700,10 +4700,10 @@ public final class GameCanvas extends FullCanvas
                 // the player on both axes. Collection happens before the paused check, so it also
                 // occurs while paused.
                 for (i = 0; i < 20; ++i) {
-                    if (!bulletActive[i]) continue;
-                    if (enemyDir[i] - 7 < playerX + 7 && enemyDir[i] + 7 > playerX - 7 && enemyFrame[i] - 7 < playerY + 7 && enemyFrame[i] + 7 > playerY - 7) {
-                        bulletActive[i] = false;
-                        switch (enemyType[i]) {
+                    if (!bottleActive[i]) continue;
+                    if (bottleX[i] - 7 < playerX + 7 && bottleX[i] + 7 > playerX - 7 && bottleY[i] - 7 < playerY + 7 && bottleY[i] + 7 > playerY - 7) {
+                        bottleActive[i] = false;
+                        switch (bottleType[i]) {
                             case 1: {
                                 // Type 1 adds 5 to ammoA and shows message2 with messageTimer set
                                 // to 5. Types 2 and 3 add 5 and clamp to their caps. Any other
@@ -4730,18 +4730,16 @@ public final class GameCanvas extends FullCanvas
                         }
                         continue;
                     }
-                    int itemX = enemyDir[i];
-                    int itemY = enemyFrame[i];
                     // The pickup type picks a 13-pixel-wide cell; for example, type 3 starts at x
                     // = 26.
-                    this.bottleSprite.draw(graphics, itemX, itemY, (enemyType[i] - 1) * 13, 0, 13, 16);
+                    this.bottleSprite.draw(graphics, bottleX[i], bottleY[i], (bottleType[i] - 1) * 13, 0, 13, 16);
                     if (paused || battleStart) continue;
                     // An uncollected pickup falls 2 pixels per paint. It is removed once its y
                     // reaches screenHeight, but it still moves on that same frame.
-                    if (enemyFrame[i] >= screenHeight) {
-                        bulletActive[i] = false;
+                    if (bottleY[i] >= screenHeight) {
+                        bottleActive[i] = false;
                     }
-                    enemyFrame[i] += 2;
+                    bottleY[i] += 2;
                 }
                 // Boss marker: a red 10 by 10 square with two crossing 20-pixel diagonals, centred
                 // on menuX and bonusTimer2.

@@ -285,27 +285,27 @@ public class JobsTest {
         GameCanvas c = Game.play();
         GameCanvas.energy2 = 2;
         c.addSprite(1, GameCanvas.playerX, 40, 2);
-        int bottles = Game.count(GameCanvas.bulletActive);
-        for (int i = 0; i < 20 && Game.count(GameCanvas.bulletActive) == bottles; i++) {
+        int bottles = Game.count(GameCanvas.bottleActive);
+        for (int i = 0; i < 20 && Game.count(GameCanvas.bottleActive) == bottles; i++) {
             Game.tick(1);
         }
         int slot = 0;
-        while (!GameCanvas.bulletActive[slot] || GameCanvas.enemyType[slot] != 2) {
+        while (!GameCanvas.bottleActive[slot] || GameCanvas.bottleType[slot] != 2) {
             slot++;
         }
-        int y = GameCanvas.enemyFrame[slot];
+        int y = GameCanvas.bottleY[slot];
         Game.paint();
-        assertEquals(y + 2, GameCanvas.enemyFrame[slot]);
+        assertEquals(y + 2, GameCanvas.bottleY[slot]);
 
-        GameCanvas.playerX = GameCanvas.enemyDir[slot];
-        GameCanvas.playerY = GameCanvas.enemyFrame[slot];
+        GameCanvas.playerX = GameCanvas.bottleX[slot];
+        GameCanvas.playerY = GameCanvas.bottleY[slot];
         Game.paint();
-        assertFalse(GameCanvas.bulletActive[slot]);
+        assertFalse(GameCanvas.bottleActive[slot]);
         assertEquals(7, GameCanvas.energy2);
 
         int points = GameCanvas.ammoA;
-        c.spawnEnemy(1, GameCanvas.playerX, GameCanvas.playerY);
-        c.spawnEnemy(3, GameCanvas.playerX, GameCanvas.playerY);
+        c.spawnBottle(1, GameCanvas.playerX, GameCanvas.playerY);
+        c.spawnBottle(3, GameCanvas.playerX, GameCanvas.playerY);
         GameCanvas.hp = GameCanvas.fallSpeed - 1;
         Game.paint();
         assertEquals(points + 5, GameCanvas.ammoA);

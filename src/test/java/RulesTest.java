@@ -147,10 +147,10 @@ public class RulesTest {
         c.resetState();
         for (int i = 0; i < 20; i++) {
             c.addSprite(1, 24, -24, 0);
-            c.spawnEnemy(1, 3, 50);
+            c.spawnBottle(1, 3, 50);
         }
         c.addSprite(2, 24, -24, 0);
-        c.spawnEnemy(3, GameCanvas.screenWidth, 50);
+        c.spawnBottle(3, GameCanvas.screenWidth, 50);
         for (int i = 0; i < 100; i++) {
             c.spawnItem(0, 10, 10, 0, 0);
         }
@@ -159,15 +159,15 @@ public class RulesTest {
         assertEquals(20, GameCanvas.inputLeft);
         for (int i = 0; i < 20; i++) {
             assertEquals(1, GameCanvas.enemyKindActive[i]);
-            assertEquals(1, GameCanvas.enemyType[i]);
-            assertEquals(7, GameCanvas.enemyDir[i]);
+            assertEquals(1, GameCanvas.bottleType[i]);
+            assertEquals(7, GameCanvas.bottleX[i]);
         }
         for (int i = 0; i < 100; i++) {
             assertEquals(0, GameCanvas.itemType[i]);
         }
         c.resetState();
-        c.spawnEnemy(3, GameCanvas.screenWidth, 50);
-        assertEquals(GameCanvas.screenWidth - 7, GameCanvas.enemyDir[0]);
+        c.spawnBottle(3, GameCanvas.screenWidth, 50);
+        assertEquals(GameCanvas.screenWidth - 7, GameCanvas.bottleX[0]);
     }
 
     @Test
@@ -292,7 +292,7 @@ public class RulesTest {
     /** Paints with no shots or pickups: the boss's left side shows at (-dx, dy), its right not. */
     private static void assertSides(int left, int dx, int dy) {
         java.util.Arrays.fill(GameCanvas.coinActive, false);
-        java.util.Arrays.fill(GameCanvas.bulletActive, false);
+        java.util.Arrays.fill(GameCanvas.bottleActive, false);
         java.util.Arrays.fill(GameCanvas.bulletActive2, false);
         int[] frame = Game.paint();
         int x = GameCanvas.bossXs[0];
