@@ -561,27 +561,28 @@ public final class GameCanvas extends FullCanvas
     public static int menuX; 
     public static int bonusTimer2;
     /**
-     * Coins and items use 100 parallel slots, with coinActive marking which slots are in use.
+     * Enemy shots use 100 parallel slots, with enemyShotActive marking which slots are in use.
      */
     /**
-     * Pool of 100 enemy projectiles. coinX and coinY are kept at ten times pixel scale: they are
+     * Pool of 100 enemy projectiles. enemyShotX and enemyShotY are kept at ten times pixel scale: they are
      * divided by 10 for every comparison with the player, and the edge limits use (size + 10) * 10.
-     * Each tick coinDirection and itemDYs are added to them, and itemType picks the motion rule and
+     * Each tick enemyShotDX and enemyShotDY are added to them, and enemyShotType picks the motion rule and
      * the hitbox.
      */
     /**
-     * 100-slot pool filled by spawnItem; coinX and coinY hold ten times the grid index passed in.
+     * 100-slot pool filled by spawnEnemyShot; enemyShotX and enemyShotY hold ten times the pixel
+     * position passed in.
      */
-    public static boolean coinActive[] = new boolean[100];
-    public static int itemType[] = new int[100];
-    public static int coinX[] = new int[100];
-    public static int coinY[] = new int[100];
-    public static int coinDirection[] = new int[100];
-    public static int itemDYs[] = new int[100];
+    public static boolean enemyShotActive[] = new boolean[100];
+    public static int enemyShotType[] = new int[100];
+    public static int enemyShotX[] = new int[100];
+    public static int enemyShotY[] = new int[100];
+    public static int enemyShotDX[] = new int[100];
+    public static int enemyShotDY[] = new int[100];
     /**
      * Age counter of each projectile, used by the types whose behaviour depends on time.
      */
-    public static int coinValue[] = new int[100];
+    public static int enemyShotAge[] = new int[100];
     /**
      * Index 0 controls background music in run; the constructor sets all three entries to true.
      */
@@ -1334,14 +1335,14 @@ public final class GameCanvas extends FullCanvas
                 // Moves the 100 enemy projectiles. While bossActive is true, every active
                 // projectile is removed instead of moved.
                 for (i1 = 0; i1 < 100; i1++) {
-                    if (coinActive[i1]) {
+                    if (enemyShotActive[i1]) {
                         if (bossActive) {
-                            coinActive[i1] = false;
+                            enemyShotActive[i1] = false;
                         } else {
                             // These types fly straight. They are removed 2 px beyond the left or
                             // top edge (-20 at ten-times scale) or 10 px beyond the right or
                             // bottom edge.
-                            switch (itemType[i1]) {
+                            switch (enemyShotType[i1]) {
                                 case 0:
                                 case 1:
                                 case 2:
@@ -1355,46 +1356,46 @@ public final class GameCanvas extends FullCanvas
                                 case 16:
                                 case 17:
                                 case 18:
-                                    coinX[i1] += coinDirection[i1];
-                                    coinY[i1] += itemDYs[i1];
-                                    if (coinX[i1] <= -20) coinActive[i1] = false;
-                                    if (coinX[i1] >= (screenWidth + 10) * 10) coinActive[i1] = false;
-                                    if (coinY[i1] <= -20) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    enemyShotX[i1] += enemyShotDX[i1];
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    if (enemyShotX[i1] <= -20) enemyShotActive[i1] = false;
+                                    if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] <= -20) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
 
                                 // Type 6 falls under gravity: its vertical step grows by 1 after
                                 // each move, for example 10, 11, 12. It is allowed 10 px past the
                                 // left and top edges.
                                 case 6:
-                                    coinX[i1] += coinDirection[i1];
-                                    coinY[i1] += itemDYs[i1];
-                                    itemDYs[i1]++;
-                                    if (coinX[i1] <= -100) coinActive[i1] = false;
-                                    if (coinX[i1] >= (screenWidth + 10) * 10) coinActive[i1] = false;
-                                    if (coinY[i1] <= -100) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    enemyShotX[i1] += enemyShotDX[i1];
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    enemyShotDY[i1]++;
+                                    if (enemyShotX[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
 
                                 // Type 7 bounces between x 0 and the right edge by forcing the
                                 // sign of its horizontal step, and it can only leave through the
                                 // top or the bottom.
                                 case 7:
-                                    coinX[i1] += coinDirection[i1];
-                                    coinY[i1] += itemDYs[i1];
-                                    if (coinX[i1] <= 0) coinDirection[i1] = Math.abs(coinDirection[i1]);
-                                    if (coinX[i1] >= screenWidth * 10) coinDirection[i1] = -Math.abs(coinDirection[i1]);
-                                    if (coinY[i1] <= -100) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    enemyShotX[i1] += enemyShotDX[i1];
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    if (enemyShotX[i1] <= 0) enemyShotDX[i1] = Math.abs(enemyShotDX[i1]);
+                                    if (enemyShotX[i1] >= screenWidth * 10) enemyShotDX[i1] = -Math.abs(enemyShotDX[i1]);
+                                    if (enemyShotY[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
 
                                 // Type 8 lives exactly 5 ticks of its age counter and is not
                                 // removed when it touches the player.
                                 case 8:
-                                    coinX[i1] += coinDirection[i1];
-                                    coinY[i1] += itemDYs[i1];
-                                    coinValue[i1]++;
-                                    if (coinValue[i1] >= 5) coinActive[i1] = false;
+                                    enemyShotX[i1] += enemyShotDX[i1];
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    enemyShotAge[i1]++;
+                                    if (enemyShotAge[i1] >= 5) enemyShotActive[i1] = false;
                                     break;
 
                                 // Type 10 hangs still for the first 100 ticks of its age. Whenever
@@ -1403,18 +1404,18 @@ public final class GameCanvas extends FullCanvas
                                 // ages 10 to 90. From age 100 on it moves only vertically. The
                                 // shot starts at its pixel position, 5 px lower.
                                 case 10:
-                                    if (coinValue[i1] >= 100)
-                                        coinY[i1] += itemDYs[i1];
-                                    coinValue[i1]++;
-                                    if ((coinValue[i1] % 10 == 0) && (coinValue[i1] < 100)) {
-                                        saveSlots = computeVelocity(coinX[i1] / 10, coinY[i1] / 10, playerX, playerY, 4);
+                                    if (enemyShotAge[i1] >= 100)
+                                        enemyShotY[i1] += enemyShotDY[i1];
+                                    enemyShotAge[i1]++;
+                                    if ((enemyShotAge[i1] % 10 == 0) && (enemyShotAge[i1] < 100)) {
+                                        saveSlots = computeVelocity(enemyShotX[i1] / 10, enemyShotY[i1] / 10, playerX, playerY, 4);
                                         Math.abs(random.nextInt() % 41);
-                                        spawnItem(2, coinX[i1] / 10, (coinY[i1] / 10) + 5, saveSlots[0] * 2, saveSlots[1] * 2);
+                                        spawnEnemyShot(2, enemyShotX[i1] / 10, (enemyShotY[i1] / 10) + 5, saveSlots[0] * 2, saveSlots[1] * 2);
                                     }
-                                    if (coinX[i1] <= -100) coinActive[i1] = false;
-                                    if (coinX[i1] >= (screenWidth + 10) * 10) coinActive[i1] = false;
-                                    if (coinY[i1] <= -100) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    if (enemyShotX[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
 
                                 // Type 11 homes for the first 120 ticks of its age. In each
@@ -1423,34 +1424,34 @@ public final class GameCanvas extends FullCanvas
                                 // computeVelocity's speed-4 vector toward the player. After age
                                 // 120 it flies straight.
                                 case 11:
-                                    coinValue[i1]++;
-                                    if (coinValue[i1] > 120) {
-                                        coinX[i1] += coinDirection[i1];
-                                        coinY[i1] += itemDYs[i1];
+                                    enemyShotAge[i1]++;
+                                    if (enemyShotAge[i1] > 120) {
+                                        enemyShotX[i1] += enemyShotDX[i1];
+                                        enemyShotY[i1] += enemyShotDY[i1];
                                     } else {
-                                        if (coinValue[i1] % 12 < 10) {
-                                            coinX[i1] += coinDirection[i1];
-                                            coinY[i1] += itemDYs[i1];
-                                        } else if (coinValue[i1] % 12 < 12) {
-                                            saveSlots = computeVelocity(coinX[i1] / 10, coinY[i1] / 10, playerX, playerY, 4);
-                                            coinDirection[i1] = saveSlots[0];
-                                            itemDYs[i1] = saveSlots[1];
+                                        if (enemyShotAge[i1] % 12 < 10) {
+                                            enemyShotX[i1] += enemyShotDX[i1];
+                                            enemyShotY[i1] += enemyShotDY[i1];
+                                        } else if (enemyShotAge[i1] % 12 < 12) {
+                                            saveSlots = computeVelocity(enemyShotX[i1] / 10, enemyShotY[i1] / 10, playerX, playerY, 4);
+                                            enemyShotDX[i1] = saveSlots[0];
+                                            enemyShotDY[i1] = saveSlots[1];
                                         }
                                     }
-                                    if (coinX[i1] <= -100) coinActive[i1] = false;
-                                    if (coinX[i1] >= (screenWidth + 10) * 10) coinActive[i1] = false;
-                                    if (coinY[i1] <= -100) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    if (enemyShotX[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] <= -100) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
 
                                 // Type 12 falls until its pixel y reaches the player's row. It
                                 // then bursts into fragments and clears bossAttackMode[0], which
                                 // boss kind 2 sets when it drops this type.
                                 case 12:
-                                    coinX[i1] += coinDirection[i1];
-                                    coinY[i1] += itemDYs[i1];
-                                    coinValue[i1]++;
-                                    if ((coinY[i1] / 10) >= playerY) {
+                                    enemyShotX[i1] += enemyShotDX[i1];
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    enemyShotAge[i1]++;
+                                    if ((enemyShotY[i1] / 10) >= playerY) {
                                         for (i3 = 0; i3 < 32; i3 += 2) {
                                             // cosTable and sinTable hold 40 matching entries: 32
                                             // steps per full turn, each about 10 long. Index 0 is
@@ -1459,16 +1460,16 @@ public final class GameCanvas extends FullCanvas
                                             // down. Entries 32 to 39 repeat 0 to 7, so indices up
                                             // to 39 stay in range. Stepping by 2 from 0 to 30
                                             // gives 16 evenly spaced directions.
-                                            spawnItem(3, coinX[i1] / 10, coinY[i1] / 10, cosTable[i3] * 4, sinTable[i3] * 4);
+                                            spawnEnemyShot(3, enemyShotX[i1] / 10, enemyShotY[i1] / 10, cosTable[i3] * 4, sinTable[i3] * 4);
                                         }
 
-                                        coinActive[i1] = false;
+                                        enemyShotActive[i1] = false;
                                         bossAttackMode[0] = 0;
                                     }
-                                    if (coinX[i1] <= -20) coinActive[i1] = false;
-                                    if (coinX[i1] >= (screenWidth + 10) * 10) coinActive[i1] = false;
-                                    if (coinY[i1] <= -20) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    if (enemyShotX[i1] <= -20) enemyShotActive[i1] = false;
+                                    if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] <= -20) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
 
                                 // Types 19 and 20 ignore the side and top edges. They are removed
@@ -1476,11 +1477,11 @@ public final class GameCanvas extends FullCanvas
                                 // bossAttackMode[0], which boss kind 4 sets when it launches them.
                                 case 19:
                                 case 20:
-                                    coinX[i1] += coinDirection[i1];
-                                    coinY[i1] += itemDYs[i1];
-                                    coinValue[i1]++;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) {
-                                        coinActive[i1] = false;
+                                    enemyShotX[i1] += enemyShotDX[i1];
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    enemyShotAge[i1]++;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) {
+                                        enemyShotActive[i1] = false;
                                         bossAttackMode[0] = 0;
                                     }
                                     break;
@@ -1489,11 +1490,11 @@ public final class GameCanvas extends FullCanvas
                                 // ignored.
                                 case 21:
                                 case 22:
-                                    coinY[i1] += itemDYs[i1];
-                                    if (coinX[i1] <= -20) coinActive[i1] = false;
-                                    if (coinX[i1] >= (screenWidth + 10) * 10) coinActive[i1] = false;
-                                    if (coinY[i1] <= -20) coinActive[i1] = false;
-                                    if (coinY[i1] >= (screenHeight + 10) * 10) coinActive[i1] = false;
+                                    enemyShotY[i1] += enemyShotDY[i1];
+                                    if (enemyShotX[i1] <= -20) enemyShotActive[i1] = false;
+                                    if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] <= -20) enemyShotActive[i1] = false;
+                                    if (enemyShotY[i1] >= (screenHeight + 10) * 10) enemyShotActive[i1] = false;
                                     break;
                             }
                         }
@@ -1540,30 +1541,30 @@ public final class GameCanvas extends FullCanvas
                                             // negates x, which mirrors the sweep.
                                             l1 = bossTimers[i3] - 10;
                                             if (bossAlive[1]) {
-                                                spawnItem(2, bossXs[i3] - 16, bossYs[i3] - 10, cosTable[l1 * 2 + 16] * 6, sinTable[l1 * 2 + 16] * 6);
+                                                spawnEnemyShot(2, bossXs[i3] - 16, bossYs[i3] - 10, cosTable[l1 * 2 + 16] * 6, sinTable[l1 * 2 + 16] * 6);
                                                 i1 = 0;
                                             }
                                             if (bossAlive[2]) {
-                                                spawnItem(2, bossXs[i3] + 16, bossYs[i3] - 10, -cosTable[l1 * 2 + 16] * 6, sinTable[l1 * 2 + 16] * 6);
+                                                spawnEnemyShot(2, bossXs[i3] + 16, bossYs[i3] - 10, -cosTable[l1 * 2 + 16] * 6, sinTable[l1 * 2 + 16] * 6);
                                                 i1 = 0;
                                             }
                                         } else if ((bossXs[i3] == centerX) && (bossYs[i3] == 32)) {
-                                            spawnItem(5, (centerX) - 4, bossYs[i3] + 10, -24, 32);
-                                            spawnItem(5, (centerX) - 4, bossYs[i3] + 10, -12, 36);
-                                            spawnItem(5, centerX, bossYs[i3] + 10, 0, 40);
-                                            spawnItem(5, (centerX) + 4, bossYs[i3] + 10, 12, 36);
-                                            spawnItem(5, (centerX) + 4, bossYs[i3] + 10, 24, 32);
-                                            spawnItem(5, (centerX) + 6, bossYs[i3] + 10, 32, 28);
-                                            spawnItem(5, (centerX) - 6, bossYs[i3] + 10, -32, 28);
+                                            spawnEnemyShot(5, (centerX) - 4, bossYs[i3] + 10, -24, 32);
+                                            spawnEnemyShot(5, (centerX) - 4, bossYs[i3] + 10, -12, 36);
+                                            spawnEnemyShot(5, centerX, bossYs[i3] + 10, 0, 40);
+                                            spawnEnemyShot(5, (centerX) + 4, bossYs[i3] + 10, 12, 36);
+                                            spawnEnemyShot(5, (centerX) + 4, bossYs[i3] + 10, 24, 32);
+                                            spawnEnemyShot(5, (centerX) + 6, bossYs[i3] + 10, 32, 28);
+                                            spawnEnemyShot(5, (centerX) - 6, bossYs[i3] + 10, -32, 28);
                                         } else if (bossTimers[i3] >= 40 && bossTimers[i3] < 50) {
                                             if (bossTimers[i3] % 2 == 0) {
                                                 if (bossAlive[1]) {
-                                                    spawnItem(4, (bossXs[i3]) - 24 - 4, (bossYs[i3]) + 22, 0, 80);
-                                                    spawnItem(4, (bossXs[i3]) - 24 + 4, (bossYs[i3]) + 22, 0, 80);
+                                                    spawnEnemyShot(4, (bossXs[i3]) - 24 - 4, (bossYs[i3]) + 22, 0, 80);
+                                                    spawnEnemyShot(4, (bossXs[i3]) - 24 + 4, (bossYs[i3]) + 22, 0, 80);
                                                 }
                                                 if (bossAlive[2]) {
-                                                    spawnItem(4, (bossXs[i3]) + 24 - 4, (bossYs[i3]) + 22, 0, 80);
-                                                    spawnItem(4, (bossXs[i3]) + 24 + 4, (bossYs[i3]) + 22, 0, 80);
+                                                    spawnEnemyShot(4, (bossXs[i3]) + 24 - 4, (bossYs[i3]) + 22, 0, 80);
+                                                    spawnEnemyShot(4, (bossXs[i3]) + 24 + 4, (bossYs[i3]) + 22, 0, 80);
                                                 }
                                             }
                                         } else if (bossTimers[i3] == 65) {
@@ -1572,12 +1573,12 @@ public final class GameCanvas extends FullCanvas
                                                 ((bossTimers[i3] >= 100) && (bossTimers[i3] < 109))) {
                                             if (bossTimers[i3] % 3 == 0) {
                                                 if (bossAlive[1]) {
-                                                    spawnItem(4, (bossXs[i3]) - 27 - 4, (bossYs[i3]) + 6 + 25, 0, 60);
-                                                    spawnItem(4, (bossXs[i3]) - 27 + 4, (bossYs[i3]) + 6 + 25, 0, 60);
+                                                    spawnEnemyShot(4, (bossXs[i3]) - 27 - 4, (bossYs[i3]) + 6 + 25, 0, 60);
+                                                    spawnEnemyShot(4, (bossXs[i3]) - 27 + 4, (bossYs[i3]) + 6 + 25, 0, 60);
                                                 }
                                                 if (bossAlive[2]) {
-                                                    spawnItem(4, (bossXs[i3]) + 27 - 4, (bossYs[i3]) + 6 + 25, 0, 60);
-                                                    spawnItem(4, (bossXs[i3]) + 27 + 4, (bossYs[i3]) + 6 + 25, 0, 60);
+                                                    spawnEnemyShot(4, (bossXs[i3]) + 27 - 4, (bossYs[i3]) + 6 + 25, 0, 60);
+                                                    spawnEnemyShot(4, (bossXs[i3]) + 27 + 4, (bossYs[i3]) + 6 + 25, 0, 60);
                                                 }
                                             }
                                         } else if ((bossTimers[i3] >= 120) && (bossTimers[i3] < 160)) {
@@ -1587,8 +1588,8 @@ public final class GameCanvas extends FullCanvas
                                             // example, index 6 gives (3,-9) times 10 and its
                                             // opposite (-3,9).
                                             l1 = (bossTimers[i3] - 120) % 15;
-                                            spawnItem(2, bossXs[i3], bossYs[i3], cosTable[l1 * 2 + 6] * 10, sinTable[l1 * 2 + 6] * 10);
-                                            spawnItem(2, bossXs[i3], bossYs[i3], cosTable[l1 * 2 + 6] * 10 * -1, sinTable[l1 * 2 + 6] * 10 * -1);
+                                            spawnEnemyShot(2, bossXs[i3], bossYs[i3], cosTable[l1 * 2 + 6] * 10, sinTable[l1 * 2 + 6] * 10);
+                                            spawnEnemyShot(2, bossXs[i3], bossYs[i3], cosTable[l1 * 2 + 6] * 10 * -1, sinTable[l1 * 2 + 6] * 10 * -1);
                                             i1 = 0;
                                         } else if (bossTimers[i3] == 170) {
                                             bossTimers[i3] = 70;
@@ -1691,11 +1692,11 @@ public final class GameCanvas extends FullCanvas
                                                 // to 31, a direction in the lower half of the circle
                                                 // from left round to just below right, scaled by 3.
                                                 l1 = Math.abs(random.nextInt() % 16) + 16;
-                                                spawnItem(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
+                                                spawnEnemyShot(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
                                                 l1 = Math.abs(random.nextInt() % 16) + 16;
-                                                spawnItem(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
+                                                spawnEnemyShot(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
                                                 l1 = Math.abs(random.nextInt() % 16) + 16;
-                                                spawnItem(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
+                                                spawnEnemyShot(0, bossXs[i3], bossYs[i3], cosTable[l1] * 3, sinTable[l1] * 3);
                                             }
                                         } else if (bossTimers[i3] == 40) {
                                             // If the body is right of the middle and part 2 is
@@ -1705,18 +1706,18 @@ public final class GameCanvas extends FullCanvas
                                             // drop appears 35 px to the left with mode 2. Exactly
                                             // at the middle nothing is spawned.
                                             if (bossXs[i3] > (screenWidth / 2) && bossAlive[2]) {
-                                                spawnItem(12, bossXs[i3] + 35, bossYs[i3], 0, 80);
+                                                spawnEnemyShot(12, bossXs[i3] + 35, bossYs[i3], 0, 80);
                                                 bossAttackMode[0] = 1;
                                             } else if ((bossXs[i3] < (screenWidth / 2)) && bossAlive[1]) {
-                                                spawnItem(12, bossXs[i3] - 35, bossYs[i3], 0, 80);
+                                                spawnEnemyShot(12, bossXs[i3] - 35, bossYs[i3], 0, 80);
                                                 bossAttackMode[0] = 2;
                                             }
                                             i1 = 0;
                                         } else if (((bossTimers[i3] >= 50) && (bossTimers[i3] < 65)) ||
                                                 ((bossTimers[i3] >= 100) && (bossTimers[i3] < 115))) {
                                             if (bossTimers[i3] % 3 == 0) {
-                                                spawnItem(4, bossXs[i3], bossYs[i3] + 20, 0, 60);
-                                                spawnItem(4, bossXs[i3], bossYs[i3] + 20, 0, 60);
+                                                spawnEnemyShot(4, bossXs[i3], bossYs[i3] + 20, 0, 60);
+                                                spawnEnemyShot(4, bossXs[i3], bossYs[i3] + 20, 0, 60);
                                             }
                                         } else if (bossTimers[i3] == 95)
                                             bossTimers[i3] = 0;
@@ -1727,8 +1728,8 @@ public final class GameCanvas extends FullCanvas
                                                 // directions across the lower half of the circle,
                                                 // and the right gun mirrors the left.
                                                 for (l1 = 2; l1 <= 12; l1 += 2) {
-                                                    spawnItem(5, bossXs[i3] - 9, bossYs[i3] - 4, cosTable[l1 + 16] * 8, sinTable[l1 + 16] * 8);
-                                                    spawnItem(5, bossXs[i3] + 9, bossYs[i3] - 4, -cosTable[l1 + 16] * 8, sinTable[l1 + 16] * 8);
+                                                    spawnEnemyShot(5, bossXs[i3] - 9, bossYs[i3] - 4, cosTable[l1 + 16] * 8, sinTable[l1 + 16] * 8);
+                                                    spawnEnemyShot(5, bossXs[i3] + 9, bossYs[i3] - 4, -cosTable[l1 + 16] * 8, sinTable[l1 + 16] * 8);
                                                 }
                                             }
                                             i1 = 0;
@@ -1801,8 +1802,8 @@ public final class GameCanvas extends FullCanvas
                                         bossTimers[i3]++;
                                         if ((bossTimers[i3] >= 10) && (bossTimers[i3] < 50)) {
                                             if (bossTimers[i3] % 5 == 0) {
-                                                spawnItem(13, (bossXs[i3]) + 18, (bossYs[i3]) + 4, 0, 80);
-                                                spawnItem(13, (bossXs[i3]) - 18, (bossYs[i3]) + 4, 0, 80);
+                                                spawnEnemyShot(13, (bossXs[i3]) + 18, (bossYs[i3]) + 4, 0, 80);
+                                                spawnEnemyShot(13, (bossXs[i3]) - 18, (bossYs[i3]) + 4, 0, 80);
                                                 i1 = 0;
                                             }
                                         } else if ((bossTimers[i3] >= 70) && (bossTimers[i3] < 100)) {
@@ -1812,17 +1813,17 @@ public final class GameCanvas extends FullCanvas
                                                     // 0, 8, 16 and 24, gives four shots a quarter turn
                                                     // apart: a cross rotated by up to seven steps.
                                                     l1 = Math.abs(random.nextInt() % 8);
-                                                    spawnItem(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1] * 6, sinTable[l1] * 6);
-                                                    spawnItem(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
-                                                    spawnItem(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
-                                                    spawnItem(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1] * 6, sinTable[l1] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) + 18, (bossYs[i3]) + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
                                                 }
                                                 if (bossAlive[1]) {
                                                     l1 = Math.abs(random.nextInt() % 8);
-                                                    spawnItem(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1] * 6, sinTable[l1] * 6);
-                                                    spawnItem(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
-                                                    spawnItem(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
-                                                    spawnItem(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1] * 6, sinTable[l1] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
+                                                    spawnEnemyShot(9, (bossXs[i3]) - 18, (bossYs[i3]) + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
                                                 }
                                             }
                                             i1 = 0;
@@ -1833,8 +1834,8 @@ public final class GameCanvas extends FullCanvas
                                             // full turn every 32 ticks. The type 3 shot negates x,
                                             // so the two arms turn in opposite directions.
                                             l1 = (bossTimers[i3] - 160) % 32;
-                                            spawnItem(2, bossXs[i3], bossYs[i3], cosTable[l1] * 4, sinTable[l1] * 4);
-                                            spawnItem(3, bossXs[i3], bossYs[i3], -cosTable[l1] * 4, sinTable[l1] * 4);
+                                            spawnEnemyShot(2, bossXs[i3], bossYs[i3], cosTable[l1] * 4, sinTable[l1] * 4);
+                                            spawnEnemyShot(3, bossXs[i3], bossYs[i3], -cosTable[l1] * 4, sinTable[l1] * 4);
                                         } else if (bossTimers[i3] == 320) {
                                             bossTimers[i3] = 130;
                                         }
@@ -1908,30 +1909,30 @@ public final class GameCanvas extends FullCanvas
                                                     // 20 and the vertical step is 10; type 6 then speeds
                                                     // up downward by itself.
                                                     l1 = Math.abs(random.nextInt() % 41) - 20;
-                                                    spawnItem(6, bossXs[i3], (bossYs[i3]) + 10, l1, 10);
+                                                    spawnEnemyShot(6, bossXs[i3], (bossYs[i3]) + 10, l1, 10);
                                                 }
                                                 i1 = 0;
                                             }
                                         } else if (bossTimers[i3] >= 70 && bossTimers[i3] < 95) {
                                             if (bossAlive[2]) {
-                                                spawnItem(14, bossXs[i3] + 20, bossYs[i3] + 50, 0, 100);
+                                                spawnEnemyShot(14, bossXs[i3] + 20, bossYs[i3] + 50, 0, 100);
                                             }
                                             if (bossAlive[1]) {
-                                                spawnItem(14, bossXs[i3] - 20, bossYs[i3] + 50, 0, 100);
+                                                spawnEnemyShot(14, bossXs[i3] - 20, bossYs[i3] + 50, 0, 100);
                                             }
                                         } else if (bossTimers[i3] >= 95 && bossTimers[i3] < 120) {
                                             if (bossAlive[2]) {
-                                                spawnItem(15, bossXs[i3] + 20, bossYs[i3] + 54, 0, 100);
+                                                spawnEnemyShot(15, bossXs[i3] + 20, bossYs[i3] + 54, 0, 100);
                                             }
                                             if (bossAlive[1]) {
-                                                spawnItem(15, bossXs[i3] - 20, bossYs[i3] + 54, 0, 100);
+                                                spawnEnemyShot(15, bossXs[i3] - 20, bossYs[i3] + 54, 0, 100);
                                             }
                                         } else if (bossTimers[i3] >= 120 && bossTimers[i3] < 145) {
                                             if (bossAlive[2]) {
-                                                spawnItem(16, bossXs[i3] + 20, bossYs[i3] + 54, 0, 100);
+                                                spawnEnemyShot(16, bossXs[i3] + 20, bossYs[i3] + 54, 0, 100);
                                             }
                                             if (bossAlive[1]) {
-                                                spawnItem(16, bossXs[i3] - 20, bossYs[i3] + 54, 0, 100);
+                                                spawnEnemyShot(16, bossXs[i3] - 20, bossYs[i3] + 54, 0, 100);
                                             }
                                         } else if (bossTimers[i3] == 160)
                                             bossTimers[i3] = 0;
@@ -1940,11 +1941,11 @@ public final class GameCanvas extends FullCanvas
                                             // shots in 220–239 set bossAttackMode[0] to 1 and 2;
                                             // both values are cleared when those projectiles leave
                                             // through the bottom.
-                                            spawnItem(19, bossXs[i3], (bossYs[i3]) + 15, 0, 80);
+                                            spawnEnemyShot(19, bossXs[i3], (bossYs[i3]) + 15, 0, 80);
                                             bossAttackMode[i3] = 1;
                                         } else if (bossTimers[i3] >= 220 && bossTimers[i3] < 240) {
                                             if (bossTimers[i3] % 3 == 0) {
-                                                spawnItem(20, bossXs[i3], (bossYs[i3]) + 36, 0, 80);
+                                                spawnEnemyShot(20, bossXs[i3], (bossYs[i3]) + 36, 0, 80);
                                                 bossAttackMode[i3] = 2;
                                             }
                                         } else if (bossTimers[i3] == 280)
@@ -2025,10 +2026,10 @@ public final class GameCanvas extends FullCanvas
                                             // muzzle, and fires in directions from the lower half
                                             // of the circle scaled by 8.
                                             int i6 = Math.abs(random.nextInt() % 17) - 8;
-                                            spawnItem(5, bossXs[i3] + 13 + i6, bossYs[i3] + 43, cosTable[l1] * 8, sinTable[l1] * 8);
+                                            spawnEnemyShot(5, bossXs[i3] + 13 + i6, bossYs[i3] + 43, cosTable[l1] * 8, sinTable[l1] * 8);
                                             l1 = Math.abs(random.nextInt() % 16) + 16;
                                             i6 = Math.abs(random.nextInt() % 17) - 8;
-                                            spawnItem(5, bossXs[i3] - 13 + i6, bossYs[i3] + 43, cosTable[l1] * 8, sinTable[l1] * 8);
+                                            spawnEnemyShot(5, bossXs[i3] - 13 + i6, bossYs[i3] + 43, cosTable[l1] * 8, sinTable[l1] * 8);
 
                                             i1 = 0;
                                         } else if (bossTimers[i3] >= 70 && bossTimers[i3] < 120) {
@@ -2036,13 +2037,13 @@ public final class GameCanvas extends FullCanvas
                                                 // l1 from 0 to 30 in steps of 2 gives a 16-way ring
                                                 // every 10 ticks.
                                                 for (l1 = 0; l1 < 32; l1 += 2) {
-                                                    spawnItem(1, bossXs[i3], bossYs[i3] + 22, cosTable[l1] * 8, sinTable[l1] * 8);
+                                                    spawnEnemyShot(1, bossXs[i3], bossYs[i3] + 22, cosTable[l1] * 8, sinTable[l1] * 8);
                                                 }
                                             }
                                         } else if (bossTimers[i3] >= 130 && bossTimers[i3] < 170) {
                                             if (bossTimers[i3] % 4 == 0) {
-                                                spawnItem(21, (bossXs[i3]) - 5, (bossYs[i3]) + 38, 0, 60);
-                                                spawnItem(21, (bossXs[i3]) + 5, (bossYs[i3]) + 38, 0, 60);
+                                                spawnEnemyShot(21, (bossXs[i3]) - 5, (bossYs[i3]) + 38, 0, 60);
+                                                spawnEnemyShot(21, (bossXs[i3]) + 5, (bossYs[i3]) + 38, 0, 60);
                                             }
                                         } else if (bossTimers[i3] >= 190 && bossTimers[i3] < 200) {
                                             i1 = 0;
@@ -2051,15 +2052,15 @@ public final class GameCanvas extends FullCanvas
                                             // row at 28, 56, 84 and 112 px on each side of the
                                             // body.
                                             for (l1 = 1; l1 < 5; l1++) {
-                                                spawnItem(22, (bossXs[i3]) + l1 * 28, (bossYs[i3]) + 24, 0, 80);
-                                                spawnItem(22, (bossXs[i3]) - l1 * 28, (bossYs[i3]) + 24, 0, 80);
+                                                spawnEnemyShot(22, (bossXs[i3]) + l1 * 28, (bossYs[i3]) + 24, 0, 80);
+                                                spawnEnemyShot(22, (bossXs[i3]) - l1 * 28, (bossYs[i3]) + 24, 0, 80);
                                             }
                                             bossAttackMode[i3] = 2;
                                         } else if (bossTimers[i3] >= 250 && bossTimers[i3] < 270) {
                                             if (bossTimers[i3] % 2 == 0) {
-                                                spawnItem(21, (bossXs[i3]) - 2, (bossYs[i3]) + 34, 0, 120);
-                                                spawnItem(21, (bossXs[i3]) + 2, (bossYs[i3]) + 34, 0, 120);
-                                                spawnItem(21, (bossXs[i3]), (bossYs[i3]) + 42, 0, 120);
+                                                spawnEnemyShot(21, (bossXs[i3]) - 2, (bossYs[i3]) + 34, 0, 120);
+                                                spawnEnemyShot(21, (bossXs[i3]) + 2, (bossYs[i3]) + 34, 0, 120);
+                                                spawnEnemyShot(21, (bossXs[i3]), (bossYs[i3]) + 42, 0, 120);
                                             }
                                             i1 = 0;
                                         } else if (bossTimers[i3] == 280)
@@ -2069,13 +2070,13 @@ public final class GameCanvas extends FullCanvas
                                             // positions along the top edge while the body rises 1
                                             // px per tick, 20 px in all; at 320 it comes back down
                                             // as it came in.
-                                            spawnItem(4, Math.abs(random.nextInt() % screenWidth), 0, 0, 60);
+                                            spawnEnemyShot(4, Math.abs(random.nextInt() % screenWidth), 0, 0, 60);
                                             bossYs[i3]--;
                                         } else if (bossTimers[i3] == 320) {
                                             bossMoveState[i3] = 0;
                                         } else if (bossTimers[i3] >= 340 && bossTimers[i3] < 360 && bossTimers[i3] % 5 == 0) {
                                             for (l1 = 0; l1 < 32; l1 += 2) {
-                                                spawnItem(9, bossXs[i3], bossYs[i3] + 22, cosTable[l1] * 8, sinTable[l1] * 8);
+                                                spawnEnemyShot(9, bossXs[i3], bossYs[i3] + 22, cosTable[l1] * 8, sinTable[l1] * 8);
                                             }
                                         } else if (bossTimers[i3] >= 370 && bossTimers[i3] < 500) {
                                             // Within 370–499 a type 10 turret drops every 30
@@ -2083,7 +2084,7 @@ public final class GameCanvas extends FullCanvas
                                             // are added on even ticks in 390–429, and paired type
                                             // 21 shots in 450–469.
                                             if (bossTimers[i3] % 30 == 0) {
-                                                spawnItem(10, bossXs[0], bossYs[0] + 50, 0, 80);
+                                                spawnEnemyShot(10, bossXs[0], bossYs[0] + 50, 0, 80);
                                             }
                                             if (bossTimers[i3] >= 390 && bossTimers[i3] < 430) {
                                                 if (bossTimers[i3] % 2 == 0) {
@@ -2091,15 +2092,15 @@ public final class GameCanvas extends FullCanvas
                                                     // and wraps after 8, so the cross turns a quarter
                                                     // turn and then repeats.
                                                     l1 = ((bossTimers[i3] - 390) / 2) % 8;
-                                                    spawnItem(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1] * 6, sinTable[l1] * 6);
-                                                    spawnItem(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
-                                                    spawnItem(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
-                                                    spawnItem(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
+                                                    spawnEnemyShot(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1] * 6, sinTable[l1] * 6);
+                                                    spawnEnemyShot(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1 + 8] * 6, sinTable[l1 + 8] * 6);
+                                                    spawnEnemyShot(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1 + 16] * 6, sinTable[l1 + 16] * 6);
+                                                    spawnEnemyShot(9, bossXs[i3], bossYs[i3] + 10, cosTable[l1 + 24] * 6, sinTable[l1 + 24] * 6);
                                                 }
                                             } else if (bossTimers[i3] >= 450 && bossTimers[i3] < 470) {
                                                 if (bossTimers[i3] % 4 == 0) {
-                                                    spawnItem(21, (bossXs[i3]) - 5, (bossYs[i3]) + 38, 0, 100);
-                                                    spawnItem(21, (bossXs[i3]) + 5, (bossYs[i3]) + 38, 0, 100);
+                                                    spawnEnemyShot(21, (bossXs[i3]) - 5, (bossYs[i3]) + 38, 0, 100);
+                                                    spawnEnemyShot(21, (bossXs[i3]) + 5, (bossYs[i3]) + 38, 0, 100);
                                                 }
                                             }
                                         } else if ((bossTimers[i3] <= 280) && (bossHealth[i3] <= (bossMaxHealth >> 1))) {
@@ -2183,7 +2184,7 @@ public final class GameCanvas extends FullCanvas
                                             enemyPhase[i1] = 1;
                                             if (stageNumber > 1) {
                                                 saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                                spawnItem(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 1) {
@@ -2197,7 +2198,7 @@ public final class GameCanvas extends FullCanvas
                                             enemyPhase[i1] = 11;
                                             if (stageNumber > 1) {
                                                 saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                                spawnItem(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 11) {
@@ -2210,11 +2211,11 @@ public final class GameCanvas extends FullCanvas
                                             enemyPhase[i1] = 21;
                                             if (stageNumber > 1) {
                                                 saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                                spawnItem(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                             }
                                             if (stageNumber > 2) {
-                                                spawnItem(0, enemyX2[i1] + 5, enemyY[i1], saveSlots[0], saveSlots[1]);
-                                                spawnItem(0, enemyX2[i1] - 5, enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyX2[i1] + 5, enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyX2[i1] - 5, enemyY[i1], saveSlots[0], saveSlots[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 21) {
@@ -2251,24 +2252,24 @@ public final class GameCanvas extends FullCanvas
                                     if (chainX[i1] == 0 && enemyPhase[i1] > 0) {
                                         enemyX2[i1] -= 3;
                                         if (enemyX2[i1] < 40) {
-                                            spawnItem(9, enemyX2[i1] - 30, enemyY[i1], 0, 50);
-                                            spawnItem(9, enemyX2[i1], enemyY[i1], 0, 50);
-                                            spawnItem(9, enemyX2[i1] + 30, enemyY[i1], 0, 50);
-                                            spawnItem(9, enemyX2[i1] - 30, enemyY[i1] - 10, 0, 50);
-                                            spawnItem(9, enemyX2[i1], enemyY[i1] - 10, 0, 50);
-                                            spawnItem(9, enemyX2[i1] + 30, enemyY[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1] - 10, 0, 50);
                                             chainX[i1] = 1;
                                             enemyPhase[i1] = 150;
                                         }
                                     } else if (chainX[i1] == 1) {
                                         enemyX2[i1] += 3;
                                         if (enemyX2[i1] > screenWidth - 40) {
-                                            spawnItem(9, enemyX2[i1] - 30, enemyY[i1], 0, 50);
-                                            spawnItem(9, enemyX2[i1], enemyY[i1], 0, 50);
-                                            spawnItem(9, enemyX2[i1] + 30, enemyY[i1], 0, 50);
-                                            spawnItem(9, enemyX2[i1] - 30, enemyY[i1] - 10, 0, 50);
-                                            spawnItem(9, enemyX2[i1], enemyY[i1] - 10, 0, 50);
-                                            spawnItem(9, enemyX2[i1] + 30, enemyY[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1] - 10, 0, 50);
                                             chainX[i1] = 0;
                                             enemyPhase[i1] = 1;
                                         }
@@ -2277,7 +2278,7 @@ public final class GameCanvas extends FullCanvas
                                     // px from both edges, it fires an aimed type 9 shot.
                                     if (enemyPhase[i1] > 0 && (enemyX2[i1] > 60) && (enemyX2[i1] < screenWidth - 60) && (enemyPhase[i1] % 3 == 0)) {
                                         saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                        spawnItem(9, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                        spawnEnemyShot(9, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                     }
                                     break;
                                 // Kind 3 dashes 6 px per tick, leftward in phase 0 and rightward
@@ -2293,13 +2294,13 @@ public final class GameCanvas extends FullCanvas
                                     if (difficulty == 1) {
                                         if (chainX[i1] >= 15 && stageNumber > 1) {
                                             saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                            spawnItem(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                            spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                             chainX[i1] = 0;
                                         }
                                     } else {
                                         if (chainX[i1] >= 5 && stageNumber > 1) {
                                             saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                            spawnItem(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                            spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                             chainX[i1] = 0;
                                         }
                                     }
@@ -2333,7 +2334,7 @@ public final class GameCanvas extends FullCanvas
                                         if ((chainX[i1] % 5 == 0 && stageNumber > 2) ||
                                                 (chainX[i1] % 10 == 0)) {
                                             saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 5);
-                                            spawnItem(1, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                            spawnEnemyShot(1, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
                                         }
                                         if (chainX[i1] >= 30) {
                                             enemyPhase[i1] = 2;
@@ -2364,11 +2365,11 @@ public final class GameCanvas extends FullCanvas
                                     // from guns 25 px either side.
                                     if ((enemyPhase[i1] >= 10) && (enemyPhase[i1] < 15)) {
                                         l1 = enemyPhase[i1] - 15;
-                                        spawnItem(1, enemyX2[i1] - 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
-                                        spawnItem(1, enemyX2[i1] - 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
+                                        spawnEnemyShot(1, enemyX2[i1] - 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
+                                        spawnEnemyShot(1, enemyX2[i1] - 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
 
-                                        spawnItem(1, enemyX2[i1] + 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
-                                        spawnItem(1, enemyX2[i1] + 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
+                                        spawnEnemyShot(1, enemyX2[i1] + 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
+                                        spawnEnemyShot(1, enemyX2[i1] + 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
                                     } else if (enemyPhase[i1] == 40) {
                                         enemyPhase[i1] = 0;
                                     }
@@ -2398,23 +2399,23 @@ public final class GameCanvas extends FullCanvas
                                     chainX[i1]++;
                                     if (chainX[i1] >= 24) {
                                         chainX[i1] = 0;
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], -96, 116);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], -48, 112);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], 0, 120);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], 48, 116);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], 96, 112);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -96, 116);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -48, 112);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 0, 120);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 48, 116);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 96, 112);
 
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], -48, 64);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], -24, 72);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], 0, 80);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], 24, 72);
-                                        spawnItem(5, enemyX2[i1], enemyY[i1], 48, 64);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -48, 64);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -24, 72);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 0, 80);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 24, 72);
+                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 48, 64);
                                         if (enemyY[i1] < screenHeight / 3) {
-                                            spawnItem(5, enemyX2[i1], enemyY[i1], -24, 32);
-                                            spawnItem(5, enemyX2[i1], enemyY[i1], -12, 36);
-                                            spawnItem(5, enemyX2[i1], enemyY[i1], 0, 40);
-                                            spawnItem(5, enemyX2[i1], enemyY[i1], 12, 36);
-                                            spawnItem(5, enemyX2[i1], enemyY[i1], 24, 32);
+                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -24, 32);
+                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -12, 36);
+                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 0, 40);
+                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 12, 36);
+                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 24, 32);
                                         }
                                     }
                                     break;
@@ -2437,24 +2438,24 @@ public final class GameCanvas extends FullCanvas
                                             // screen x is negated, so the fan is mirrored.
                                             l1 = chainX[i1] + 46;
                                             if (enemyX2[i1] < screenWidth / 2) {
-                                                spawnItem(2, enemyX2[i1], enemyY[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             } else {
-                                                spawnItem(2, enemyX2[i1], enemyY[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             }
                                         } else if ((chainX[i1] >= -10) && (chainX[i1] < 0)) {
                                             // Java's % keeps the sign of the dividend, so -10 % 5
                                             // and -5 % 5 are both 0, and the twin shots fire
                                             // exactly at -10 and -5.
                                             if (chainX[i1] % 5 == 0) {
-                                                spawnItem(4, enemyX2[i1] - 15, enemyY[i1] + 24, 0, 60);
-                                                spawnItem(4, enemyX2[i1] + 15, enemyY[i1] + 24, 0, 60);
+                                                spawnEnemyShot(4, enemyX2[i1] - 15, enemyY[i1] + 24, 0, 60);
+                                                spawnEnemyShot(4, enemyX2[i1] + 15, enemyY[i1] + 24, 0, 60);
                                             }
                                         } else if ((chainX[i1] >= 10) && (chainX[i1] < 26)) {
                                             l1 = chainX[i1] - 10;
                                             if (enemyX2[i1] < screenWidth / 2) {
-                                                spawnItem(2, enemyX2[i1], enemyY[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             } else {
-                                                spawnItem(2, enemyX2[i1], enemyY[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             }
                                         } else if (chainX[i1] >= 60) {
                                             enemyPhase[i1] = 2;
@@ -2468,8 +2469,8 @@ public final class GameCanvas extends FullCanvas
                                     // left.
                                     if (enemyY[i1] == screenHeight - 20) {
                                         for (int i6 = 0; i6 < 16; i6 += 2) {
-                                            spawnItem(2, enemyX2[i1] - 10, enemyY[i1], cosTable[i6] * 4, sinTable[i6] * 4);
-                                            spawnItem(2, enemyX2[i1] + 10, enemyY[i1], cosTable[i6] * 4, sinTable[i6] * 4);
+                                            spawnEnemyShot(2, enemyX2[i1] - 10, enemyY[i1], cosTable[i6] * 4, sinTable[i6] * 4);
+                                            spawnEnemyShot(2, enemyX2[i1] + 10, enemyY[i1], cosTable[i6] * 4, sinTable[i6] * 4);
                                         }
                                     }
                                     if (enemyY[i1] >= screenHeight + 16)
@@ -2493,7 +2494,7 @@ public final class GameCanvas extends FullCanvas
                 //------------플레이어와 적의 충돌여부 확인 ----------------
                 int enemyHalfWidthArray[] = {5, 7, 4, 6, 2, 4, 6, 4, 8, 4, 4, 6,
                         4, 4, 5, 5, 7, 7, 3, 11, 19, 2, 11};
-                // Half-width table (above) and half-height table, indexed by itemType with 23
+                // Half-width table (above) and half-height table, indexed by enemyShotType with 23
                 // entries for types 0 to 22. The player's own box is ±4 px.
                 int enemyHalfHeightArray[] = {3, 7, 4, 21, 6, 4, 6, 4, 8, 4, 4, 6,
                         15, 24, 8, 8, 9, 9, 5, 13, 10, 12, 13};
@@ -2518,20 +2519,20 @@ public final class GameCanvas extends FullCanvas
                             }
                         }
                     }
-                    // Box overlap between the projectile, centred at its pixel position coinX/10
-                    // and coinY/10 with the table's half sizes, and the player's ±4 px box. For
+                    // Box overlap between the projectile, centred at its pixel position enemyShotX/10
+                    // and enemyShotY/10 with the table's half sizes, and the player's ±4 px box. For
                     // example, a type 0 shot at pixel (50, 60) spans x 45–55 and y 57–63, so a
                     // player at (58, 62) is hit, because 45 < 62 and 55 > 54.
                     for (i3 = 0; i3 < 100; i3++) {
                         // playing is read again for each projectile, so if a hit clears it, the
                         // remaining projectiles are left alone for this tick.
-                        if ((coinActive[i3]) && playing &&
-                                (((coinX[i3]) / 10 - enemyHalfWidthArray[itemType[i3]] < playerX + 4) && ((coinX[i3]) / 10 + enemyHalfWidthArray[itemType[i3]] > playerX - 4)) &&
-                                (((coinY[i3]) / 10 - enemyHalfHeightArray[itemType[i3]] < playerY + 4) && ((coinY[i3]) / 10 + enemyHalfHeightArray[itemType[i3]] > playerY - 4))) {
+                        if ((enemyShotActive[i3]) && playing &&
+                                (((enemyShotX[i3]) / 10 - enemyHalfWidthArray[enemyShotType[i3]] < playerX + 4) && ((enemyShotX[i3]) / 10 + enemyHalfWidthArray[enemyShotType[i3]] > playerX - 4)) &&
+                                (((enemyShotY[i3]) / 10 - enemyHalfHeightArray[enemyShotType[i3]] < playerY + 4) && ((enemyShotY[i3]) / 10 + enemyHalfHeightArray[enemyShotType[i3]] > playerY - 4))) {
                             // Type 8 stays active after contact and can hit again on later ticks
                             // of its 5-tick life. Types below 4 cost 1, all others cost 2.
-                            if (itemType[i3] != 8) coinActive[i3] = false;
-                            if (itemType[i3] < 4)
+                            if (enemyShotType[i3] != 8) enemyShotActive[i3] = false;
+                            if (enemyShotType[i3] < 4)
                                 onPlayerHit(1);
                             else
                                 onPlayerHit(2);
@@ -2584,7 +2585,7 @@ public final class GameCanvas extends FullCanvas
      * full-screen canvas. Each runLevelScript call reads one entry of the current stage's wave table,
      * using bestScore as the cursor, and hands it to spawnWave, which places enemy groups through
      * addSprite into a 20-slot table. Three further pools, filled by spawnBullet (100 slots),
-     * spawnBottle (20 slots) and spawnItem (100 slots), each take the first inactive slot and silently
+     * spawnBottle (20 slots) and spawnEnemyShot (100 slots), each take the first inactive slot and silently
      * drop the spawn when full. onPlayerHit applies damage with a blink window and a dodge roll, and
      * nextLevel cycles stages 1 to 5.
      */
@@ -2836,19 +2837,19 @@ public final class GameCanvas extends FullCanvas
     }
 
     /**
-     * Grid indices become positions by multiplying by ten, so indexX 4 gives coinX 40; spawnX and
-     * spawnY are stored as the movement values.
+     * Pixel positions are stored at ten times scale, so x 4 gives enemyShotX 40; dx and
+     * dy are stored as the movement values.
      */
-    public final void spawnItem(int type, int indexX, int indexY, int spawnX, int spawnY) {
+    public final void spawnEnemyShot(int type, int x, int y, int dx, int dy) {
         for (int i = 0; i < 100; i++) {
-            if (!this.coinActive[i]) {
-                this.coinActive[i] = true;
-                this.itemType[i] = type;
-                this.coinX[i] = indexX * 10;
-                this.coinY[i] = indexY * 10;
-                this.coinDirection[i] = spawnX;
-                this.itemDYs[i] = spawnY;
-                this.coinValue[i] = 0;
+            if (!this.enemyShotActive[i]) {
+                this.enemyShotActive[i] = true;
+                this.enemyShotType[i] = type;
+                this.enemyShotX[i] = x * 10;
+                this.enemyShotY[i] = y * 10;
+                this.enemyShotDX[i] = dx;
+                this.enemyShotDY[i] = dy;
+                this.enemyShotAge[i] = 0;
                 break;
             }
         }
@@ -3841,8 +3842,8 @@ public final class GameCanvas extends FullCanvas
 		clearPercent = 0;
 		inputLeft = 0;
 		inputRight = 0;
-		// These loops require minimum array lengths: 3 menu flags, 30 and 20 bullet flags, 100
-		// coins, 20 enemies and 5 boss slots.
+		// These loops require minimum array lengths: 3 menu flags, 30 bullet and 20 bottle flags,
+		// 100 enemy shots, 20 enemies and 5 boss slots.
 		for (int i = 0; i < 3; ++i) {
 			menuFlags[i] = false;
 		}
@@ -3850,7 +3851,7 @@ public final class GameCanvas extends FullCanvas
 			bulletActive2[i] = false;
 		}
 		for (int i = 99; i >= 0; --i) {
-			coinActive[i] = false;
+			enemyShotActive[i] = false;
 		}
 		for (int i = 19; i >= 0; --i) {
 			bottleActive[i] = false;
@@ -4521,56 +4522,56 @@ public final class GameCanvas extends FullCanvas
                 }
                 i = 0;
                 // One hundred item slots with coordinates stored at ten times pixel scale; for
-                // example, coinX 1234 draws at x = 123.
+                // example, enemyShotX 1234 draws at x = 123.
                 while (i < 100) {
-                    if (coinActive[i]) {
+                    if (enemyShotActive[i]) {
                         // Types 10 and 22 are tested on their own, before the else-if chain, so
                         // their image is drawn and the chain below still runs for them.
-                        if (itemType[i] == 10) {
-                            graphics.drawImage(bossImages[13], coinX[i] / 10, coinY[i] / 10, 3);
+                        if (enemyShotType[i] == 10) {
+                            graphics.drawImage(bossImages[13], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                         }
-                        if (itemType[i] == 22) {
-                            graphics.drawImage(bossImages[12], coinX[i] / 10, coinY[i] / 10, 3);
+                        if (enemyShotType[i] == 22) {
+                            graphics.drawImage(bossImages[12], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                         }
-                        if (itemType[i] == 21) {
-                            graphics.drawImage(bossImages[10], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 19) {
-                            graphics.drawImage(bossImages[12], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 20) {
-                            // Type 20 shows image 13 while coinValue is 5 or less, and image 14
+                        if (enemyShotType[i] == 21) {
+                            graphics.drawImage(bossImages[10], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 19) {
+                            graphics.drawImage(bossImages[12], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 20) {
+                            // Type 20 shows image 13 while enemyShotAge is 5 or less, and image 14
                             // above that.
-                            if (coinValue[i] <= 5) {
-                                graphics.drawImage(bossImages[13], coinX[i] / 10, coinY[i] / 10, 3);
+                            if (enemyShotAge[i] <= 5) {
+                                graphics.drawImage(bossImages[13], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                             } else {
-                                graphics.drawImage(bossImages[14], coinX[i] / 10, coinY[i] / 10, 3);
+                                graphics.drawImage(bossImages[14], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                             }
-                        } else if (itemType[i] <= 16 && itemType[i] >= 14) {
-                            graphics.drawImage(bossImages[itemType[i] + 4], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] <= 6 && itemType[i] != 1) {
-                            graphics.drawImage(enemyShotImages[itemType[i]], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 12) {
-                            graphics.drawImage(bossImages[7], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 13) {
-                            graphics.drawImage(bossImages[9], coinX[i] / 10 + 2, coinY[i] / 10, 3);
-                            graphics.drawImage(bossImages[9], coinX[i] / 10, coinY[i] / 10 + 10, 3);
-                            graphics.drawImage(bossImages[9], coinX[i] / 10 - 2, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 7) {
-                            // Type 7 picks its image by the sign of coinDirection: negative gives
+                        } else if (enemyShotType[i] <= 16 && enemyShotType[i] >= 14) {
+                            graphics.drawImage(bossImages[enemyShotType[i] + 4], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] <= 6 && enemyShotType[i] != 1) {
+                            graphics.drawImage(enemyShotImages[enemyShotType[i]], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 12) {
+                            graphics.drawImage(bossImages[7], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 13) {
+                            graphics.drawImage(bossImages[9], enemyShotX[i] / 10 + 2, enemyShotY[i] / 10, 3);
+                            graphics.drawImage(bossImages[9], enemyShotX[i] / 10, enemyShotY[i] / 10 + 10, 3);
+                            graphics.drawImage(bossImages[9], enemyShotX[i] / 10 - 2, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 7) {
+                            // Type 7 picks its image by the sign of enemyShotDX: negative gives
                             // 7, zero or positive gives 8.
-                            if (coinDirection[i] < 0) {
-                                graphics.drawImage(enemyShotImages[7], coinX[i] / 10, coinY[i] / 10, 3);
+                            if (enemyShotDX[i] < 0) {
+                                graphics.drawImage(enemyShotImages[7], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                             } else {
-                                graphics.drawImage(enemyShotImages[8], coinX[i] / 10, coinY[i] / 10, 3);
+                                graphics.drawImage(enemyShotImages[8], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                             }
-                        } else if (itemType[i] == 8) {
-                            this.drawIcon(coinValue[i], coinX[i] / 10, coinY[i] / 10, graphics);
-                        } else if (itemType[i] == 9) {
-                            graphics.drawImage(enemyShotImages[9], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 11) {
-                            graphics.drawImage(enemyShotImages[6], coinX[i] / 10, coinY[i] / 10, 3);
-                        } else if (itemType[i] == 1) {
+                        } else if (enemyShotType[i] == 8) {
+                            this.drawIcon(enemyShotAge[i], enemyShotX[i] / 10, enemyShotY[i] / 10, graphics);
+                        } else if (enemyShotType[i] == 9) {
+                            graphics.drawImage(enemyShotImages[9], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 11) {
+                            graphics.drawImage(enemyShotImages[6], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                        } else if (enemyShotType[i] == 1) {
                             // Type 1 switches between two images with the parity of extraLives.
-                            graphics.drawImage(extraLives % 2 == 0 ? enemyShotImages[10] : enemyShotImages[1], coinX[i] / 10, coinY[i] / 10, 3);
+                            graphics.drawImage(extraLives % 2 == 0 ? enemyShotImages[10] : enemyShotImages[1], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                         }
                     }
                     ++i;

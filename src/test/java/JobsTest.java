@@ -251,12 +251,12 @@ public class JobsTest {
     public void job09HitsBlinkAndZeroEnergyEndsTheGame() throws Exception {
         GameCanvas c = Game.play();
         GameCanvas.dodgeChance = 0; // no dodge roll succeeds
-        c.spawnItem(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
+        c.spawnEnemyShot(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         Game.tick(1);
         assertEquals(9, GameCanvas.energy2);
         assertEquals(4, GameCanvas.blinkCounter);
         assertEquals(SHIP, Game.at(Game.paint(), GameCanvas.playerX, GameCanvas.playerY));
-        c.spawnItem(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
+        c.spawnEnemyShot(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         Game.tick(1);
         assertEquals(9, GameCanvas.energy2);
         assertFalse(SHIP == Game.at(Game.paint(), GameCanvas.playerX, GameCanvas.playerY));
@@ -267,7 +267,7 @@ public class JobsTest {
 
         GameCanvas.dodgeChance = 0;
         GameCanvas.energy2 = 1;
-        c.spawnItem(4, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
+        c.spawnEnemyShot(4, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         Game.tick(1);
         assertFalse(GameCanvas.playing);
         Game.tick(21);
@@ -346,11 +346,11 @@ public class JobsTest {
             slot++;
         }
         int health = GameCanvas.enemyHealth[slot];
-        c.spawnItem(0, 30, 30, 0, 0);
+        c.spawnEnemyShot(0, 30, 30, 0, 0);
         Game.press(Canvas.KEY_NUM0);
         assertEquals(0, GameCanvas.hp);
         c.updateGame();
-        assertEquals(0, Game.count(GameCanvas.coinActive));
+        assertEquals(0, Game.count(GameCanvas.enemyShotActive));
         assertEquals(health - 1, GameCanvas.enemyHealth[slot]);
         c.updateGame();
         assertEquals(health - 2, GameCanvas.enemyHealth[slot]);

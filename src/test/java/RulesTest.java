@@ -152,9 +152,9 @@ public class RulesTest {
         c.addSprite(2, 24, -24, 0);
         c.spawnBottle(3, GameCanvas.screenWidth, 50);
         for (int i = 0; i < 100; i++) {
-            c.spawnItem(0, 10, 10, 0, 0);
+            c.spawnEnemyShot(0, 10, 10, 0, 0);
         }
-        c.spawnItem(5, 10, 10, 0, 0);
+        c.spawnEnemyShot(5, 10, 10, 0, 0);
 
         assertEquals(20, GameCanvas.inputLeft);
         for (int i = 0; i < 20; i++) {
@@ -163,7 +163,7 @@ public class RulesTest {
             assertEquals(7, GameCanvas.bottleX[i]);
         }
         for (int i = 0; i < 100; i++) {
-            assertEquals(0, GameCanvas.itemType[i]);
+            assertEquals(0, GameCanvas.enemyShotType[i]);
         }
         c.resetState();
         c.spawnBottle(3, GameCanvas.screenWidth, 50);
@@ -233,8 +233,8 @@ public class RulesTest {
         assertTrue(GameCanvas.bossXs[1] < GameCanvas.bossXs[0]);
         int shots = 0;
         for (int i = 0; i < 100; i++) {
-            if (GameCanvas.coinActive[i] && GameCanvas.itemType[i] == 9) {
-                assertEquals(GameCanvas.bossXs[0] + 18, GameCanvas.coinX[i] / 10);
+            if (GameCanvas.enemyShotActive[i] && GameCanvas.enemyShotType[i] == 9) {
+                assertEquals(GameCanvas.bossXs[0] + 18, GameCanvas.enemyShotX[i] / 10);
                 shots++;
             }
         }
@@ -248,7 +248,7 @@ public class RulesTest {
         GameCanvas.bossTimers[0] = 39;
         Game.tick(6);
         for (int i = 0; i < 100; i++) {
-            assertFalse(GameCanvas.coinActive[i] && GameCanvas.itemType[i] == 12);
+            assertFalse(GameCanvas.enemyShotActive[i] && GameCanvas.enemyShotType[i] == 12);
         }
         assertSides(0, 35, 0);
 
@@ -285,13 +285,13 @@ public class RulesTest {
         c.setupLevel(kind);
         GameCanvas.playerX = 10;
         GameCanvas.playerY = GameCanvas.screenHeight - 10;
-        java.util.Arrays.fill(GameCanvas.coinActive, false);
+        java.util.Arrays.fill(GameCanvas.enemyShotActive, false);
         return c;
     }
 
     /** Paints with no shots or pickups: the boss's left side shows at (-dx, dy), its right not. */
     private static void assertSides(int left, int dx, int dy) {
-        java.util.Arrays.fill(GameCanvas.coinActive, false);
+        java.util.Arrays.fill(GameCanvas.enemyShotActive, false);
         java.util.Arrays.fill(GameCanvas.bottleActive, false);
         java.util.Arrays.fill(GameCanvas.bulletActive2, false);
         int[] frame = Game.paint();
