@@ -187,10 +187,10 @@ public final class GameCanvas extends FullCanvas
      * state 8 does not charge.
      */
     /**
-     * When true, the play field also draws bulletCount images from flyingImages at the positions
-     * in bulletXs and bulletYs.
+     * When true, the play field also draws orbiterCount images from flyingImages at the positions
+     * in orbiterXs and orbiterYs.
      */
-    public boolean dirty = false;
+    public boolean burstActive = false;
     
     public static boolean running;
     /**
@@ -392,20 +392,20 @@ public final class GameCanvas extends FullCanvas
      * Positions of the charge orbiters, in pixels. They start 40 px above the player and are moved
      * in 2 px diagonal steps.
      */
-    public static int bulletXs[] = new int[3];
-    public static int bulletYs[] = new int[3];
+    public static int orbiterXs[] = new int[3];
+    public static int orbiterYs[] = new int[3];
     /**
      * Not advanced in updateGame; it is only read, and reset to 0, when fire is released.
      */
     /**
-     * Reset to 0 on death, while bulletCount drops back to 1.
+     * Reset to 0 on death, while orbiterCount drops back to 1.
      */
     public static int chargeTimer = 0;
     /**
      * Number of orbiters in the current charge burst, from 1 upward; the update loop moves this many
-     * entries of buttonStates and bulletXs/bulletYs.
+     * entries of orbiterTimers and orbiterXs/orbiterYs.
      */
-    public static int bulletCount = 0;
+    public static int orbiterCount = 0;
     /**
      * blinkCounter and fadeLevel only count down to 0 in this method. blinkCounter is pushed back to
      * 10 on every tick a boss body is dying.
@@ -431,18 +431,17 @@ public final class GameCanvas extends FullCanvas
     public static int bossDrop;
     public static int deadCount;
     /**
-     * The bullet arrays are parallel with 50 slots each, indexed together with bulletActive2.
+     * The bullet arrays are parallel with 50 slots each, indexed together with bulletActive.
      */
     /**
-     * Pool of 50 player shots. bulletSpeedX and bulletSpeedY hold the shot's position, not its
-     * speed: each substep adds bulletDXs/bulletDYs to them, and they are checked against the screen
-     * edges.
+     * Pool of 50 player shots. bulletX and bulletY hold the shot's position: each substep adds
+     * bulletDXs/bulletDYs to them, and they are checked against the screen edges.
      */
     /**
      * 100-slot pool filled by spawnBullet; index i in every array of this group describes the same
      * projectile.
      */
-    public static boolean bulletActive2[] = new boolean[50];
+    public static boolean bulletActive[] = new boolean[50];
     /**
      * Frames 1 to 5 mark a piercing shot that survives contact and cycles through its frames. Frame
      * 0, or 6 and above, marks a shot that is removed on its first hit; frames 6 and up deal 3
@@ -450,8 +449,8 @@ public final class GameCanvas extends FullCanvas
      */
     public static int bulletFrame[] = new int[50];
     public static int bulletHit[] = new int[50];
-    public static int bulletSpeedX[] = new int[50];
-    public static int bulletSpeedY[] = new int[50];
+    public static int bulletX[] = new int[50];
+    public static int bulletY[] = new int[50];
     public static int bulletDXs[] = new int[50];
     public static int bulletDYs[] = new int[50];
     public static int bulletAnimCounter[] = new int[50];
@@ -459,7 +458,7 @@ public final class GameCanvas extends FullCanvas
      * Per-orbiter countdowns of the charge burst, starting at 80, 85 and 90. The current value picks
      * the orbiter's movement band and its firing ticks.
      */
-    public static int buttonStates[] = new int[3];
+    public static int orbiterTimers[] = new int[3];
     /**
      * Counts down while bossStage is 0. Each time it reaches zero, runLevelScript runs and the
      * counter reloads to 10, so the script advances every 10 ticks.
@@ -969,11 +968,11 @@ public final class GameCanvas extends FullCanvas
                 // is checked at half its per-tick distance.
                 for (int j = 0; j < 2; j++) {
                     for (i1 = 0; i1 < 50; i1++) {
-                        if (bulletActive2[i1]) {
+                        if (bulletActive[i1]) {
                             // The position advances by the per-shot step; the shot's speed stays
                             // fixed from spawn onward.
-                            bulletSpeedX[i1] += bulletDXs[i1];
-                            bulletSpeedY[i1] += bulletDYs[i1];
+                            bulletX[i1] += bulletDXs[i1];
+                            bulletY[i1] += bulletDYs[i1];
 
                             // Only piercing shots animate. bulletAnimCounter gives frame 1 for
                             // counts 1 to 5, frame 2 for 6 to 10, and so on up to frame 5 for 21
@@ -998,10 +997,10 @@ public final class GameCanvas extends FullCanvas
                             }
                             // A shot is dropped once it is more than 10 px past the left, right or
                             // bottom edge, or as soon as its y goes below 0 at the top.
-                            if (bulletSpeedX[i1] < -10) bulletActive2[i1] = false;
-                            if (bulletSpeedX[i1] > screenWidth + 10) bulletActive2[i1] = false;
-                            if (bulletSpeedY[i1] < 0) bulletActive2[i1] = false;
-                            if (bulletSpeedY[i1] > screenHeight + 10) bulletActive2[i1] = false;
+                            if (bulletX[i1] < -10) bulletActive[i1] = false;
+                            if (bulletX[i1] > screenWidth + 10) bulletActive[i1] = false;
+                            if (bulletY[i1] < 0) bulletActive[i1] = false;
+                            if (bulletY[i1] > screenHeight + 10) bulletActive[i1] = false;
                             // In a boss fight, shots test the five boss slots against their half
                             // width and half height. Otherwise they test the 20 enemies with a 4
                             // px extra margin. The loop does not stop at the first hit, so a shot
@@ -1009,8 +1008,8 @@ public final class GameCanvas extends FullCanvas
                             if (bossStage == 2) {
                                 for (int i2 = 0; i2 < 5; i2++) {
                                     if ((bossKind[i2] != 0) && bossAlive[i2] &&
-                                            Math.abs(bossXs[i2] - bulletSpeedX[i1]) <= bossWidths[i2] >> 1 &&
-                                            Math.abs(bossYs[i2] - bulletSpeedY[i1]) <= bossHeights[i2] >> 1) {
+                                            Math.abs(bossXs[i2] - bulletX[i1]) <= bossWidths[i2] >> 1 &&
+                                            Math.abs(bossYs[i2] - bulletY[i1]) <= bossHeights[i2] >> 1) {
                                         // A piercing shot survives the hit and is only flagged in
                                         // bulletHit; any other shot is removed. Frame 6 and above
                                         // deals 1 + 2 = 3 damage to a boss, and every other shot
@@ -1018,7 +1017,7 @@ public final class GameCanvas extends FullCanvas
                                         if ((bulletFrame[i1] > 0 && bulletFrame[i1] < 6)) {
                                             bulletHit[i1] = 1;
                                         } else {
-                                            bulletActive2[i1] = false;
+                                            bulletActive[i1] = false;
                                         }
                                         bossHitThisFrame[i2] = true;
                                         bossHealth[i2]--;
@@ -1034,12 +1033,12 @@ public final class GameCanvas extends FullCanvas
                             } else {
                                 for (int i2 = 0; i2 < 20; i2++) {
                                     if ((enemyKindActive[i2] != 0) && enemyAlive2[i2] &&
-                                            Math.abs(enemyX2[i2] - bulletSpeedX[i1]) <= (enemyWidths[i2] >> 1) + 4 &&
-                                            Math.abs(enemyY[i2] - bulletSpeedY[i1]) <= (enemyHeights[i2] >> 1) + 4) {
+                                            Math.abs(enemyX2[i2] - bulletX[i1]) <= (enemyWidths[i2] >> 1) + 4 &&
+                                            Math.abs(enemyY[i2] - bulletY[i1]) <= (enemyHeights[i2] >> 1) + 4) {
                                         if ((bulletFrame[i1] > 0) && (bulletFrame[i1] < 6)) {
                                             bulletHit[i1] = 1;
                                         } else {
-                                            bulletActive2[i1] = false;
+                                            bulletActive[i1] = false;
                                         }
                                         enemyHealth[i2]--;
                                         if (enemyHealth[i2] <= 0) {
@@ -1253,83 +1252,83 @@ public final class GameCanvas extends FullCanvas
                 }
 
                 /* ====== 차지 게이지 동작 ====== */
-                if (!fireHeld && (chargeTimer > 10) && (dirty == false)) {
+                if (!fireHeld && (chargeTimer > 10) && (burstActive == false)) {
                     // Runs once, when fire is released after more than 10 ticks of charge and no
                     // burst is active. Each orbiter starts 40 px above the player with a countdown
                     // of 80, 85 or 90. No movement band covers values of 80 and above, so the
                     // later orbiters hold still for 5 and 10 ticks, which staggers them.
-                    bulletCount = (slotLevels[5] == 0) ? 1 : slotLevels[5];
-                    dirty = true;
+                    orbiterCount = (slotLevels[5] == 0) ? 1 : slotLevels[5];
+                    burstActive = true;
                     bossPhase = 0;
                     chargeTimer = 0;
-                    buttonStates[0] = 80;
-                    bulletXs[0] = playerX;
-                    bulletYs[0] = playerY-40;
-                    if (bulletCount > 1) {
-                        buttonStates[1] = 85;
-                        bulletXs[1] = playerX;
-                        bulletYs[1] = playerY-40;
+                    orbiterTimers[0] = 80;
+                    orbiterXs[0] = playerX;
+                    orbiterYs[0] = playerY-40;
+                    if (orbiterCount > 1) {
+                        orbiterTimers[1] = 85;
+                        orbiterXs[1] = playerX;
+                        orbiterYs[1] = playerY-40;
                     }
-                    if (bulletCount > 2) {
-                        buttonStates[2] = 90;
-                        bulletXs[2] = playerX;
-                        bulletYs[2] = playerY-40;
+                    if (orbiterCount > 2) {
+                        orbiterTimers[2] = 90;
+                        orbiterXs[2] = playerX;
+                        orbiterYs[2] = playerY-40;
                     }
-                } else if ((buttonStates[0] > 0) && (dirty == true)) {
+                } else if ((orbiterTimers[0] > 0) && (burstActive == true)) {
                     // Each tick every orbiter's countdown drops by 1, and the value picks a
                     // 10-tick band of 2 px diagonal steps: 79–70 down-right, 69–60 down-left,
                     // 59–50 up-left, 49–40 up-right. The same loop repeats for 39–0. A 40-tick
                     // loop moves +20,+20, then -20,+20, -20,-20 and +20,-20, which returns the
                     // orbiter to its start.
-                    for (i1 = 0; i1 < bulletCount; i1++) {
-                        buttonStates[i1]--;
-                        if ((buttonStates[i1] < 80) && (buttonStates[i1] >= 70)) {
-                            bulletXs[i1] += 2;
-                            bulletYs[i1] += 2;
-                        } else if ((buttonStates[i1] < 70) && (buttonStates[i1] >= 60)) {
-                            bulletXs[i1] -= 2;
-                            bulletYs[i1] += 2;
-                        } else if ((buttonStates[i1] < 60) && (buttonStates[i1] >= 50)) {
-                            bulletXs[i1] -= 2;
-                            bulletYs[i1] -= 2;
-                        } else if ((buttonStates[i1] < 50) && (buttonStates[i1] >= 40)) {
-                            bulletXs[i1] += 2;
-                            bulletYs[i1] -= 2;
-                        } else if ((buttonStates[i1] < 40) && (buttonStates[i1] >= 30)) {
-                            bulletXs[i1] += 2;
-                            bulletYs[i1] += 2;
-                        } else if ((buttonStates[i1] < 30) && (buttonStates[i1] >= 20)) {
-                            bulletXs[i1] -= 2;
-                            bulletYs[i1] += 2;
-                        } else if ((buttonStates[i1] < 20) && (buttonStates[i1] >= 10)) {
-                            bulletXs[i1] -= 2;
-                            bulletYs[i1] -= 2;
-                        } else if ((buttonStates[i1] < 10) && (buttonStates[i1] >= 0)) {
-                            bulletXs[i1] += 2;
-                            bulletYs[i1] -= 2;
+                    for (i1 = 0; i1 < orbiterCount; i1++) {
+                        orbiterTimers[i1]--;
+                        if ((orbiterTimers[i1] < 80) && (orbiterTimers[i1] >= 70)) {
+                            orbiterXs[i1] += 2;
+                            orbiterYs[i1] += 2;
+                        } else if ((orbiterTimers[i1] < 70) && (orbiterTimers[i1] >= 60)) {
+                            orbiterXs[i1] -= 2;
+                            orbiterYs[i1] += 2;
+                        } else if ((orbiterTimers[i1] < 60) && (orbiterTimers[i1] >= 50)) {
+                            orbiterXs[i1] -= 2;
+                            orbiterYs[i1] -= 2;
+                        } else if ((orbiterTimers[i1] < 50) && (orbiterTimers[i1] >= 40)) {
+                            orbiterXs[i1] += 2;
+                            orbiterYs[i1] -= 2;
+                        } else if ((orbiterTimers[i1] < 40) && (orbiterTimers[i1] >= 30)) {
+                            orbiterXs[i1] += 2;
+                            orbiterYs[i1] += 2;
+                        } else if ((orbiterTimers[i1] < 30) && (orbiterTimers[i1] >= 20)) {
+                            orbiterXs[i1] -= 2;
+                            orbiterYs[i1] += 2;
+                        } else if ((orbiterTimers[i1] < 20) && (orbiterTimers[i1] >= 10)) {
+                            orbiterXs[i1] -= 2;
+                            orbiterYs[i1] -= 2;
+                        } else if ((orbiterTimers[i1] < 10) && (orbiterTimers[i1] >= 0)) {
+                            orbiterXs[i1] += 2;
+                            orbiterYs[i1] -= 2;
                         }
                         // Orbiter 0 fires a type 6 shot on countdown values divisible by 5. The
                         // others fire type 6 + index every 3 ticks. Every shot starts 8 px above
                         // its orbiter.
                         if (i1 > 0) {
-                            if (buttonStates[i1] % 3 == 0) spawnBullet(6 + i1, 0, -5, bulletXs[i1], bulletYs[i1] - 8);
+                            if (orbiterTimers[i1] % 3 == 0) spawnBullet(6 + i1, 0, -5, orbiterXs[i1], orbiterYs[i1] - 8);
                         } else {
-                            if (buttonStates[i1] % 5 == 0) spawnBullet(6 + i1, 0, -5, bulletXs[i1], bulletYs[i1] - 8);
+                            if (orbiterTimers[i1] % 5 == 0) spawnBullet(6 + i1, 0, -5, orbiterXs[i1], orbiterYs[i1] - 8);
                         }
                         // Orbiter 0 ends the burst for all of them. When its countdown reaches 0,
-                        // dirty clears and this branch stops running, so orbiters 1 and 2 stop
+                        // burstActive clears and this branch stops running, so orbiters 1 and 2 stop
                         // with 5 and 10 ticks unused.
-                        if (buttonStates[0] <= 0){
+                        if (orbiterTimers[0] <= 0){
                             bossPhase = 0;
-                            dirty = false;
+                            burstActive = false;
                         }
                     }
-                } else if (!fireHeld && (chargeTimer <= 10) && (chargeTimer > 0) && (!dirty)) {
+                } else if (!fireHeld && (chargeTimer <= 10) && (chargeTimer > 0) && (!burstActive)) {
                     // A short press, charged for 1 to 10 ticks while no burst runs, only discards
                     // the charge.
                     bossPhase = 0;
                     chargeTimer = 0;
-                    dirty = false;
+                    burstActive = false;
                 }
 
                 // Moves the 100 enemy projectiles. While bossActive is true, every active
@@ -2773,7 +2772,7 @@ public final class GameCanvas extends FullCanvas
                         // below; swapping the order would record the respawn point instead.
                         effectX = playerX;
                         effectY = playerY;
-                        bulletCount = 1;
+                        orbiterCount = 1;
                         chargeTimer = 0;
                         // Respawn at the horizontal center, four fifths down; on a 128 by 128
                         // screen that is 64, 102.
@@ -2789,13 +2788,13 @@ public final class GameCanvas extends FullCanvas
      * Takes the first inactive of 100 slots; when all are active the projectile is dropped without
      * notice. bulletHit is cleared so a reused slot starts fresh.
      */
-    public final void spawnBullet(int frame, int dx, int dy, int speedX, int speedY) {
+    public final void spawnBullet(int frame, int dx, int dy, int x, int y) {
         for (int i = 0; i < 100; i++) {
-            if (!this.bulletActive2[i]) {
-                this.bulletActive2[i] = true;
+            if (!this.bulletActive[i]) {
+                this.bulletActive[i] = true;
                 this.bulletFrame[i] = frame;
-                this.bulletSpeedX[i] = speedX;
-                this.bulletSpeedY[i] = speedY;
+                this.bulletX[i] = x;
+                this.bulletY[i] = y;
                 this.bulletHit[i] = 0;
 
                 // nextInt() % 25 lies in -24 to 24, so the counter starts between 0 and 24; frame
@@ -3463,7 +3462,7 @@ public final class GameCanvas extends FullCanvas
 					}
 					break;
 				}
-				if (fireHeld && !bossActive && !dirty) {
+				if (fireHeld && !bossActive && !burstActive) {
 					// chargeTimer rises by one per call to a ceiling of 11, because at 10 it still
 					// passes the test.
 					if (chargeTimer <= 10) {
@@ -3667,7 +3666,7 @@ public final class GameCanvas extends FullCanvas
 	 * once.
 	 */
 	private void startStage() {
-		dirty = false;
+		burstActive = false;
 		bossActive = true;
 		enemyCount = 0;
 		maxLives = 5;
@@ -3720,12 +3719,12 @@ public final class GameCanvas extends FullCanvas
 
 	/**
 	 * Sets the run-wide values, then calls resetState for the per-round ones. Where both set a
-	 * field (fireCooldown, bossActive, chargeTimer, dirty), the value from resetState is the one
+	 * field (fireCooldown, bossActive, chargeTimer, burstActive), the value from resetState is the one
 	 * that remains.
 	 */
 	public final void resetGame() {
 		enemyX[0] = 1;
-		dirty = false;
+		burstActive = false;
 		ammo = 0;
 		enemyAlive[0] = true;
 		stageNumber = 1;
@@ -3747,7 +3746,7 @@ public final class GameCanvas extends FullCanvas
 		fireHeld = false;
 		key0Pressed = false;
 		chargeTimer = 0;
-		bulletCount = 1;
+		orbiterCount = 1;
 		bossActive = false;
 		// When stage is 6, the run starts with full points and expLevel 4, and stage goes back to
 		// 0 so this applies only once.
@@ -3828,7 +3827,7 @@ public final class GameCanvas extends FullCanvas
 		missCount = 0;
 		chargeTimer = 0;
 		messageTimer = 0;
-		dirty = false;
+		burstActive = false;
 		bestScore = 0;
 		bossStage = 0;
 		bossIntroTimer = 0;
@@ -3848,7 +3847,7 @@ public final class GameCanvas extends FullCanvas
 			menuFlags[i] = false;
 		}
 		for (int i = 29; i >= 0; --i) {
-			bulletActive2[i] = false;
+			bulletActive[i] = false;
 		}
 		for (int i = 99; i >= 0; --i) {
 			enemyShotActive[i] = false;
@@ -4508,17 +4507,17 @@ public final class GameCanvas extends FullCanvas
                 // paints and frees the slot when it reaches 4; otherwise effectImages[bulletFrame]
                 // is drawn.
                 for (i = 0; i < 50; ++i) {
-                    if (!bulletActive2[i]) continue;
+                    if (!bulletActive[i]) continue;
                     if (bulletHit[i] > 0) {
                         if (bulletHit[i] == 4) {
-                            bulletActive2[i] = false;
+                            bulletActive[i] = false;
                             continue;
                         }
-                        graphics.drawImage(doorImages[bulletHit[i] - 1], bulletSpeedX[i], bulletSpeedY[i], 3);
+                        graphics.drawImage(doorImages[bulletHit[i] - 1], bulletX[i], bulletY[i], 3);
                         ++bulletHit[i];
                         continue;
                     }
-                    graphics.drawImage(effectImages[bulletFrame[i]], bulletSpeedX[i], bulletSpeedY[i], 3);
+                    graphics.drawImage(effectImages[bulletFrame[i]], bulletX[i], bulletY[i], 3);
                 }
                 i = 0;
                 // One hundred item slots with coordinates stored at ten times pixel scale; for
@@ -4576,9 +4575,9 @@ public final class GameCanvas extends FullCanvas
                     }
                     ++i;
                 }
-                if (this.dirty) {
-                    for (i = 0; i < bulletCount; ++i) {
-                        graphics.drawImage(flyingImages[i], bulletXs[i], bulletYs[i], 3);
+                if (this.burstActive) {
+                    for (i = 0; i < orbiterCount; ++i) {
+                        graphics.drawImage(flyingImages[i], orbiterXs[i], orbiterYs[i], 3);
                     }
                 }
                 // Overlay that runs while bossPhase is 1. bonusTimer picks the variant and

@@ -212,8 +212,8 @@ public class JobsTest {
         boolean fired = false;
         Game.tick(6);
         for (int i = 0; i < 50; i++) {
-            fired |= GameCanvas.bulletActive2[i] && GameCanvas.bulletSpeedX[i] == 8
-                    && GameCanvas.bulletSpeedY[i] < y;
+            fired |= GameCanvas.bulletActive[i] && GameCanvas.bulletX[i] == 8
+                    && GameCanvas.bulletY[i] < y;
         }
         assertTrue(fired);
         int scroll = GameCanvas.scrollY;
@@ -323,18 +323,18 @@ public class JobsTest {
         assertEquals(2, GameCanvas.bossPhase);
         c.keyReleased(Canvas.KEY_NUM5);
         c.updateGame();
-        assertTrue(c.dirty);
-        assertEquals(1, GameCanvas.bulletCount);
-        assertEquals(GameCanvas.playerY - 40, GameCanvas.bulletYs[0]);
+        assertTrue(c.burstActive);
+        assertEquals(1, GameCanvas.orbiterCount);
+        assertEquals(GameCanvas.playerY - 40, GameCanvas.orbiterYs[0]);
 
         Game.tick(5);
-        assertEquals(GameCanvas.playerX + 10, GameCanvas.bulletXs[0]);
+        assertEquals(GameCanvas.playerX + 10, GameCanvas.orbiterXs[0]);
         boolean orbiterShot = false;
         for (int i = 0; i < 50; i++) {
-            orbiterShot |= GameCanvas.bulletActive2[i] && GameCanvas.bulletFrame[i] == 6;
+            orbiterShot |= GameCanvas.bulletActive[i] && GameCanvas.bulletFrame[i] == 6;
         }
         assertTrue(orbiterShot);
-        assertEquals(EFFECT, Game.at(Game.paint(), GameCanvas.bulletXs[0], GameCanvas.bulletYs[0]));
+        assertEquals(EFFECT, Game.at(Game.paint(), GameCanvas.orbiterXs[0], GameCanvas.orbiterYs[0]));
     }
 
     @Test

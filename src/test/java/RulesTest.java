@@ -293,7 +293,7 @@ public class RulesTest {
     private static void assertSides(int left, int dx, int dy) {
         java.util.Arrays.fill(GameCanvas.enemyShotActive, false);
         java.util.Arrays.fill(GameCanvas.bottleActive, false);
-        java.util.Arrays.fill(GameCanvas.bulletActive2, false);
+        java.util.Arrays.fill(GameCanvas.bulletActive, false);
         int[] frame = Game.paint();
         int x = GameCanvas.bossXs[0];
         int y = GameCanvas.bossYs[0] + dy;
