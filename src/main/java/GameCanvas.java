@@ -263,7 +263,7 @@ public final class GameCanvas extends FullCanvas
     public static Image bottleImages[], heroHitSprites[], bulletImages[], bossImages[];
     /**
      * On the play field, entries 0 to 3 are used as explosion frames, chosen as bossDeadTimers /
-     * 4, and entry 0 also marks the player when enemyAlive[5] is set.
+     * 4, and entry 0 also marks the player when playerFlags[5] is set.
      */
     public static Image effectImages[], enemyShotImages[], backgroundLayers[], levelImages[];
     /**
@@ -275,9 +275,9 @@ public final class GameCanvas extends FullCanvas
      * Per-enemy arrays use 20 slots and must all be indexed with the same slot number, so no more
      * than 20 enemies can be stored at once.
      */
-    public static int enemyKind[] = new int[20];
-    public static int enemyXs[] = new int[20];
-    public static int enemyYs[] = new int[20];
+    public static int driftKind[] = new int[20];
+    public static int driftXs[] = new int[20];
+    public static int driftYs[] = new int[20];
     /**
      * energy2 regenerates toward the cap baseHealth, and hp toward the cap fallSpeed. Each gains 1
      * whenever the tick counter extraLives is a multiple of 120 minus its cap, so a higher cap
@@ -359,11 +359,11 @@ public final class GameCanvas extends FullCanvas
     public static boolean bossActive = false;
     /**
      * Chooses the bomb variant while bossPhase is 1: 0 sweeps columns, 1 hits every live target, and
-     * 2 deals bonusTimer plus enemyX[1] to every live target.
+     * 2 deals bonusTimer plus playerStats[1] to every live target.
      */
     public static int bonusTimer = 0;
-    public static int enemyX[] = new int[15]; 
-    public static boolean enemyAlive[] = new boolean[15];
+    public static int playerStats[] = new int[15]; 
+    public static boolean playerFlags[] = new boolean[15];
     public static int enemyCount = 0;
     public static int maxLives = 5;
     public static int spawnX;
@@ -466,21 +466,21 @@ public final class GameCanvas extends FullCanvas
     public static int attackTimer;
     /**
      * Pool of 20 normal enemies. A nonzero kind picks the behaviour in the enemy switch, and 0 marks
-     * a free slot. enemyAlive2 false with a nonzero kind is the dying state.
+     * a free slot. enemyAlive false with a nonzero kind is the dying state.
      */
     /**
-     * 20-slot enemy table; enemyKindActive 0 marks a free slot, which is the only thing addSprite checks
+     * 20-slot enemy table; enemyKind 0 marks a free slot, which is the only thing addSprite checks
      * and removeSprite clears.
      */
-    public static int enemyKindActive[] = new int[20];
+    public static int enemyKind[] = new int[20];
     /**
      * A nonzero value is passed to spawnBottle when the enemy is killed.
      */
     public static int enemyDropType[] = new int[20];
-    public static boolean enemyAlive2[] = new boolean[20];
+    public static boolean enemyAlive[] = new boolean[20];
     public static int enemyHealth[] = new int[20];
-    public static int enemyX2[] = new int[20];
-    public static int enemyY[] = new int[20];
+    public static int enemyXs[] = new int[20];
+    public static int enemyYs[] = new int[20];
     /**
      * enemyPhase and chainX are per-kind counters and mode values; each enemy kind below reads them
      * in its own way.
@@ -492,14 +492,14 @@ public final class GameCanvas extends FullCanvas
     public static int enemyPhase[] = new int[20];
     public static int chainX[] = new int[20];
     /**
-     * chainY counts the ticks of a dying enemy, and chainLength is the score handed to addExp when
+     * enemyDeadTimers counts the ticks of a dying enemy, and enemyScores is the score handed to addExp when
      * it is killed.
      */
-    public static int chainY[] = new int[20];
+    public static int enemyDeadTimers[] = new int[20];
     /**
-     * Copied from segmentCounts in addSprite, from 1 for type 1 up to 7 for type 7.
+     * Copied from scoreList in addSprite, from 1 for type 1 up to 7 for type 7.
      */
-    public static int chainLength[] = new int[20];
+    public static int enemyScores[] = new int[20];
     public static int enemyWidths[] = new int[20];
     public static int enemyHeights[] = new int[20];
     /**
@@ -954,12 +954,12 @@ public final class GameCanvas extends FullCanvas
                 // 16 to 19 move 6 px. An object that passes 10 px below the screen respawns at a
                 // random x from 0 to screenWidth - 1, at a y from -109 to -10, with kind k & 3.
                 for ( k = 0; k < 20; k++) {
-                    if (enemyYs[k] >= screenHeight + 10) {
-                        enemyKind[k] = (k & 3);
-                        enemyXs[k] = Math.abs(random.nextInt() % screenWidth);
-                        enemyYs[k] = -Math.abs(random.nextInt() % 100) - 10;
+                    if (driftYs[k] >= screenHeight + 10) {
+                        driftKind[k] = (k & 3);
+                        driftXs[k] = Math.abs(random.nextInt() % screenWidth);
+                        driftYs[k] = -Math.abs(random.nextInt() % 100) - 10;
                     } else {
-                        enemyYs[k] += 2 + (k >> 2);
+                        driftYs[k] += 2 + (k >> 2);
                     }
                 }
 
@@ -1032,9 +1032,9 @@ public final class GameCanvas extends FullCanvas
                                 }
                             } else {
                                 for (int i2 = 0; i2 < 20; i2++) {
-                                    if ((enemyKindActive[i2] != 0) && enemyAlive2[i2] &&
-                                            Math.abs(enemyX2[i2] - bulletX[i1]) <= (enemyWidths[i2] >> 1) + 4 &&
-                                            Math.abs(enemyY[i2] - bulletY[i1]) <= (enemyHeights[i2] >> 1) + 4) {
+                                    if ((enemyKind[i2] != 0) && enemyAlive[i2] &&
+                                            Math.abs(enemyXs[i2] - bulletX[i1]) <= (enemyWidths[i2] >> 1) + 4 &&
+                                            Math.abs(enemyYs[i2] - bulletY[i1]) <= (enemyHeights[i2] >> 1) + 4) {
                                         if ((bulletFrame[i1] > 0) && (bulletFrame[i1] < 6)) {
                                             bulletHit[i1] = 1;
                                         } else {
@@ -1046,10 +1046,10 @@ public final class GameCanvas extends FullCanvas
                                             // on 0, which is where a 1-point hit leaves a live
                                             // enemy that had 1 health.
                                             if ((enemyDropType[i2] != 0) && (enemyHealth[i2] == 0)) {
-                                                spawnBottle(enemyDropType[i2], enemyX2[i2], enemyY[i2]);
+                                                spawnBottle(enemyDropType[i2], enemyXs[i2], enemyYs[i2]);
                                             }
-                                            enemyAlive2[i2] = false;
-                                            addExp(chainLength[i2]);
+                                            enemyAlive[i2] = false;
+                                            addExp(enemyScores[i2]);
                                         }
                                     }
                                 }
@@ -1138,18 +1138,18 @@ public final class GameCanvas extends FullCanvas
                                         // width of the bossX column or the menuCursor column,
                                         // whatever its y.
                                         for (int i4 = 0; i4 < 20; i4++) {
-                                            if ((enemyKindActive[i4] != 0) && enemyAlive2[i4] &&
-                                                    ((Math.abs(enemyX2[i4] - bossX) <= (enemyWidths[i4] >> 1)) ||
-                                                            (Math.abs(enemyX2[i4] - menuCursor) <= (enemyWidths[i4] >> 1)))) {
+                                            if ((enemyKind[i4] != 0) && enemyAlive[i4] &&
+                                                    ((Math.abs(enemyXs[i4] - bossX) <= (enemyWidths[i4] >> 1)) ||
+                                                            (Math.abs(enemyXs[i4] - menuCursor) <= (enemyWidths[i4] >> 1)))) {
                                                 enemyHealth[i4] -= 5;
                                                 if (enemyHealth[i4] <= 0) {
-                                                    enemyAlive2[i4] = false;
-                                                    addExp(chainLength[i4]);
+                                                    enemyAlive[i4] = false;
+                                                    addExp(enemyScores[i4]);
                                                     // Unlike kills by shots, bomb kills spawn the drop
                                                     // whenever enemyDropType is positive, however far
                                                     // below 0 the health went.
                                                     if (enemyDropType[i4] > 0) {
-                                                        spawnBottle(enemyDropType[i4], enemyX2[i4], enemyY[i4]);
+                                                        spawnBottle(enemyDropType[i4], enemyXs[i4], enemyYs[i4]);
                                                     }
                                                 } else {
                                                     i1 = 1;
@@ -1185,17 +1185,17 @@ public final class GameCanvas extends FullCanvas
                                     }
                                 } else {
                                     for (i3 = 0; i3 < 20; i3++) {
-                                        if ((enemyKindActive[i3] != 0) && enemyAlive2[i3]) {
+                                        if ((enemyKind[i3] != 0) && enemyAlive[i3]) {
                                             if (slotLevels[6] < 2) {
                                                 enemyHealth[i3] -= slotLevels[6] + 1;
                                             } else {
                                                 enemyHealth[i3] -= slotLevels[6];
                                             }
                                             if (enemyHealth[i3] <= 0) {
-                                                enemyAlive2[i3] = false;
-                                                addExp(chainLength[i3]);
+                                                enemyAlive[i3] = false;
+                                                addExp(enemyScores[i3]);
                                                 if (enemyDropType[i3] > 0) {
-                                                    spawnBottle(enemyDropType[i3], enemyX2[i3], enemyY[i3]);
+                                                    spawnBottle(enemyDropType[i3], enemyXs[i3], enemyYs[i3]);
                                                 }
                                             } else {
                                                 i1 = 1;
@@ -1207,22 +1207,22 @@ public final class GameCanvas extends FullCanvas
                             case 2:
                                 // Variant 2 first moves the drifting objects a second time, so
                                 // they travel twice as far this tick. It then deals bonusTimer +
-                                // enemyX[1] to every live target; with bonusTimer 2 and enemyX[1]
+                                // playerStats[1] to every live target; with bonusTimer 2 and playerStats[1]
                                 // 3, that is 5.
                                 for (i3 = 0; i3 < 20; i3++) {
-                                    if (enemyYs[i3] >= screenHeight + 10) {
-                                        enemyKind[i3] = (i3 & 3);
-                                        enemyXs[i3] = Math.abs(random.nextInt() % screenWidth);
-                                        enemyYs[i3] = -Math.abs(random.nextInt() % 100) - 10;
+                                    if (driftYs[i3] >= screenHeight + 10) {
+                                        driftKind[i3] = (i3 & 3);
+                                        driftXs[i3] = Math.abs(random.nextInt() % screenWidth);
+                                        driftYs[i3] = -Math.abs(random.nextInt() % 100) - 10;
                                     } else {
-                                        enemyYs[i3] += 2 + (i3 >> 2);
+                                        driftYs[i3] += 2 + (i3 >> 2);
                                     }
                                 }
                                 if (bossStage == 2) {
                                     for (i3 = 0; i3 < 5; i3++) {
                                         if ((bossKind[i3] != 0) && bossAlive[i3]) {
                                             bossHitThisFrame[i3] = true;
-                                            bossHealth[i3] -= (bonusTimer + enemyX[1]);
+                                            bossHealth[i3] -= (bonusTimer + playerStats[1]);
                                             if (bossHealth[i3] <= 0) {
                                                 bossAlive[i3] = false;
                                                 addExp(bossScores[i3]);
@@ -1231,13 +1231,13 @@ public final class GameCanvas extends FullCanvas
                                     }
                                 } else {
                                     for (i3 = 0; i3 < 20; i3++) {
-                                        if ((enemyKindActive[i3] != 0) && enemyAlive2[i3]) {
-                                            enemyHealth[i3] -= (bonusTimer + enemyX[1]);
+                                        if ((enemyKind[i3] != 0) && enemyAlive[i3]) {
+                                            enemyHealth[i3] -= (bonusTimer + playerStats[1]);
                                             if (enemyHealth[i3] <= 0) {
-                                                enemyAlive2[i3] = false;
-                                                addExp(chainLength[i3]);
+                                                enemyAlive[i3] = false;
+                                                addExp(enemyScores[i3]);
                                                 if (enemyDropType[i3] > 0) {
-                                                    spawnBottle(enemyDropType[i3], enemyX2[i3], enemyY[i3]);
+                                                    spawnBottle(enemyDropType[i3], enemyXs[i3], enemyYs[i3]);
                                                 }
                                             }
                                         }
@@ -2155,16 +2155,16 @@ public final class GameCanvas extends FullCanvas
                     }
                 } else {//일반 적 컨트롤
                     for (i1 = 0; i1 < 20; i1++) {
-                        // A killed enemy keeps its kind for 5 ticks, counted in chainY, before the
+                        // A killed enemy keeps its kind for 5 ticks, counted in enemyDeadTimers, before the
                         // slot is freed by setting the kind to 0.
-                        if ((enemyKindActive[i1] != 0) && (!enemyAlive2[i1])) {
-                            chainY[i1]++;
+                        if ((enemyKind[i1] != 0) && (!enemyAlive[i1])) {
+                            enemyDeadTimers[i1]++;
 
-                            if (chainY[i1] >= 5) {
-                                enemyKindActive[i1] = 0;
+                            if (enemyDeadTimers[i1] >= 5) {
+                                enemyKind[i1] = 0;
                             }
                         } else {
-                            switch (enemyKindActive[i1]) {
+                            switch (enemyKind[i1]) {
                                 // Kind 1 swoops: phase 0 dives down-left (+4 y, -3 x), phase 10
                                 // down-right, phase 20 straight down. At half screen height each
                                 // turns into its climb phase (1, 11 or 21). From stage 2 it fires
@@ -2177,62 +2177,62 @@ public final class GameCanvas extends FullCanvas
                                         chainX[i1] = 0;
                                     }
                                     if (enemyPhase[i1] == 0) {
-                                        enemyY[i1] += 4;
-                                        enemyX2[i1] -= 3;
-                                        if (enemyY[i1] >= screenHeight / 2) {
+                                        enemyYs[i1] += 4;
+                                        enemyXs[i1] -= 3;
+                                        if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 1;
                                             if (stageNumber > 1) {
-                                                saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                                spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 1) {
-                                        enemyX2[i1] -= 3;
-                                        enemyY[i1] -= 3;
+                                        enemyXs[i1] -= 3;
+                                        enemyYs[i1] -= 3;
                                     }
                                     if (enemyPhase[i1] == 10) {
-                                        enemyY[i1] += 4;
-                                        enemyX2[i1] += 3;
-                                        if (enemyY[i1] >= screenHeight / 2) {
+                                        enemyYs[i1] += 4;
+                                        enemyXs[i1] += 3;
+                                        if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 11;
                                             if (stageNumber > 1) {
-                                                saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                                spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 11) {
-                                        enemyX2[i1] += 3;
-                                        enemyY[i1] -= 3;
+                                        enemyXs[i1] += 3;
+                                        enemyYs[i1] -= 3;
                                     }
                                     if (enemyPhase[i1] == 20) {
-                                        enemyY[i1] += 4;
-                                        if (enemyY[i1] >= screenHeight / 2) {
+                                        enemyYs[i1] += 4;
+                                        if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 21;
                                             if (stageNumber > 1) {
-                                                saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                                spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                             }
                                             if (stageNumber > 2) {
-                                                spawnEnemyShot(0, enemyX2[i1] + 5, enemyY[i1], saveSlots[0], saveSlots[1]);
-                                                spawnEnemyShot(0, enemyX2[i1] - 5, enemyY[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyXs[i1] + 5, enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyXs[i1] - 5, enemyYs[i1], saveSlots[0], saveSlots[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 21) {
                                         // Phase 21 climbs 3 px per tick and drifts outward toward
                                         // the side of the screen it is already on.
-                                        if (enemyX2[i1] < screenWidth / 2) {
-                                            enemyX2[i1] -= 3;
+                                        if (enemyXs[i1] < screenWidth / 2) {
+                                            enemyXs[i1] -= 3;
                                         } else {
-                                            enemyX2[i1] += 3;
+                                            enemyXs[i1] += 3;
                                         }
-                                        enemyY[i1] -= 3;
+                                        enemyYs[i1] -= 3;
                                     }
                                     // Each path is removed only by the exit that matches its
                                     // phase: the left edge for 1, the right edge for 11, the top
                                     // for 21.
-                                    if (((enemyX2[i1] <= -24) && (enemyPhase[i1] == 1)) ||
-                                            ((enemyX2[i1] >= screenWidth + 24) && (enemyPhase[i1] == 11)) ||
-                                            ((enemyY[i1] < 0) && (enemyPhase[i1] == 21))) {
+                                    if (((enemyXs[i1] <= -24) && (enemyPhase[i1] == 1)) ||
+                                            ((enemyXs[i1] >= screenWidth + 24) && (enemyPhase[i1] == 11)) ||
+                                            ((enemyYs[i1] < 0) && (enemyPhase[i1] == 21))) {
                                         removeSprite(i1);
                                     }
                                     break;
@@ -2243,41 +2243,41 @@ public final class GameCanvas extends FullCanvas
                                 // apart, and flips its direction. The phase is then set to 150 or
                                 // to 1.
                                 case 2:
-                                    if (enemyY[i1] <= 50) {
-                                        enemyY[i1] += 3;
+                                    if (enemyYs[i1] <= 50) {
+                                        enemyYs[i1] += 3;
                                     } else {
                                         enemyPhase[i1]++;
                                     }
                                     if (chainX[i1] == 0 && enemyPhase[i1] > 0) {
-                                        enemyX2[i1] -= 3;
-                                        if (enemyX2[i1] < 40) {
-                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1], 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1], 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1], 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1] - 10, 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1] - 10, 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1] - 10, 0, 50);
+                                        enemyXs[i1] -= 3;
+                                        if (enemyXs[i1] < 40) {
+                                            spawnEnemyShot(9, enemyXs[i1] - 30, enemyYs[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1], enemyYs[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1] + 30, enemyYs[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1] - 30, enemyYs[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1], enemyYs[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1] + 30, enemyYs[i1] - 10, 0, 50);
                                             chainX[i1] = 1;
                                             enemyPhase[i1] = 150;
                                         }
                                     } else if (chainX[i1] == 1) {
-                                        enemyX2[i1] += 3;
-                                        if (enemyX2[i1] > screenWidth - 40) {
-                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1], 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1], 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1], 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1] - 30, enemyY[i1] - 10, 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1], enemyY[i1] - 10, 0, 50);
-                                            spawnEnemyShot(9, enemyX2[i1] + 30, enemyY[i1] - 10, 0, 50);
+                                        enemyXs[i1] += 3;
+                                        if (enemyXs[i1] > screenWidth - 40) {
+                                            spawnEnemyShot(9, enemyXs[i1] - 30, enemyYs[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1], enemyYs[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1] + 30, enemyYs[i1], 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1] - 30, enemyYs[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1], enemyYs[i1] - 10, 0, 50);
+                                            spawnEnemyShot(9, enemyXs[i1] + 30, enemyYs[i1] - 10, 0, 50);
                                             chainX[i1] = 0;
                                             enemyPhase[i1] = 1;
                                         }
                                     }
                                     // Whenever the phase is a multiple of 3 and x is more than 60
                                     // px from both edges, it fires an aimed type 9 shot.
-                                    if (enemyPhase[i1] > 0 && (enemyX2[i1] > 60) && (enemyX2[i1] < screenWidth - 60) && (enemyPhase[i1] % 3 == 0)) {
-                                        saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                        spawnEnemyShot(9, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                    if (enemyPhase[i1] > 0 && (enemyXs[i1] > 60) && (enemyXs[i1] < screenWidth - 60) && (enemyPhase[i1] % 3 == 0)) {
+                                        saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                        spawnEnemyShot(9, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                     }
                                     break;
                                 // Kind 3 dashes 6 px per tick, leftward in phase 0 and rightward
@@ -2285,29 +2285,29 @@ public final class GameCanvas extends FullCanvas
                                 // difficulty 1 and every 5 ticks otherwise.
                                 case 3:
                                     if (enemyPhase[i1] == 0) {
-                                        enemyX2[i1] -= 6;
+                                        enemyXs[i1] -= 6;
                                     } else {
-                                        enemyX2[i1] += 6;
+                                        enemyXs[i1] += 6;
                                     }
                                     chainX[i1]++;
                                     if (difficulty == 1) {
                                         if (chainX[i1] >= 15 && stageNumber > 1) {
-                                            saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                            spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                            saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                            spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                             chainX[i1] = 0;
                                         }
                                     } else {
                                         if (chainX[i1] >= 5 && stageNumber > 1) {
-                                            saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 4);
-                                            spawnEnemyShot(0, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                            saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                            spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                             chainX[i1] = 0;
                                         }
                                     }
 
-                                    if ((enemyPhase[i1] == 0) && (enemyX2[i1] <= -16)) {
+                                    if ((enemyPhase[i1] == 0) && (enemyXs[i1] <= -16)) {
                                         removeSprite(i1);
                                     }
-                                    if ((enemyPhase[i1] != 0) && (enemyX2[i1] >= screenWidth + 16)) {
+                                    if ((enemyPhase[i1] != 0) && (enemyXs[i1] >= screenWidth + 16)) {
                                         removeSprite(i1);
                                     }
                                     break;
@@ -2317,14 +2317,14 @@ public final class GameCanvas extends FullCanvas
                                 // the top.
                                 case 4:
                                     if (enemyPhase[i1] == 0) {
-                                        enemyY[i1] += 6;
-                                        if (enemyY[i1] >= screenHeight / 2) {
+                                        enemyYs[i1] += 6;
+                                        if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 1;
                                         }
                                     } else if (enemyPhase[i1] == 1) {
-                                        enemyY[i1]++;
+                                        enemyYs[i1]++;
                                     } else if (enemyPhase[i1] == 2) {
-                                        enemyY[i1] -= 6;
+                                        enemyYs[i1] -= 6;
                                     }
                                     if (enemyPhase[i1] == 1) {
                                         chainX[i1]++;
@@ -2332,18 +2332,18 @@ public final class GameCanvas extends FullCanvas
                                         // and 15 fire only from stage 3.
                                         if ((chainX[i1] % 5 == 0 && stageNumber > 2) ||
                                                 (chainX[i1] % 10 == 0)) {
-                                            saveSlots = computeVelocity(enemyX2[i1], enemyY[i1], playerX, playerY, 5);
-                                            spawnEnemyShot(1, enemyX2[i1], enemyY[i1], saveSlots[0], saveSlots[1]);
+                                            saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 5);
+                                            spawnEnemyShot(1, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
                                         }
                                         if (chainX[i1] >= 30) {
                                             enemyPhase[i1] = 2;
                                         }
                                     }
 
-                                    if (enemyY[i1] < -16) {
+                                    if (enemyYs[i1] < -16) {
                                         removeSprite(i1);
                                     }
-                                    if (enemyY[i1] >= screenHeight + 16) {
+                                    if (enemyYs[i1] >= screenHeight + 16) {
                                         removeSprite(i1);
                                     }
                                     break;
@@ -2351,10 +2351,10 @@ public final class GameCanvas extends FullCanvas
                                 // phase rises every tick and resets at 40, so each firing cycle
                                 // lasts 40 ticks.
                                 case 5:
-                                    if (enemyY[i1] < screenHeight / 2) {
-                                        enemyY[i1]++;
+                                    if (enemyYs[i1] < screenHeight / 2) {
+                                        enemyYs[i1]++;
                                     }
-                                    if (enemyY[i1] >= screenHeight + 16) {
+                                    if (enemyYs[i1] >= screenHeight + 16) {
                                         removeSprite(i1);
                                     }
                                     enemyPhase[i1]++;
@@ -2364,11 +2364,11 @@ public final class GameCanvas extends FullCanvas
                                     // from guns 25 px either side.
                                     if ((enemyPhase[i1] >= 10) && (enemyPhase[i1] < 15)) {
                                         l1 = enemyPhase[i1] - 15;
-                                        spawnEnemyShot(1, enemyX2[i1] - 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
-                                        spawnEnemyShot(1, enemyX2[i1] - 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
+                                        spawnEnemyShot(1, enemyXs[i1] - 25, enemyYs[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
+                                        spawnEnemyShot(1, enemyXs[i1] - 25, enemyYs[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
 
-                                        spawnEnemyShot(1, enemyX2[i1] + 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
-                                        spawnEnemyShot(1, enemyX2[i1] + 25, enemyY[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
+                                        spawnEnemyShot(1, enemyXs[i1] + 25, enemyYs[i1], cosTable[l1 * 2 + 13] * 6, sinTable[l1 * 2 + 13] * 6);
+                                        spawnEnemyShot(1, enemyXs[i1] + 25, enemyYs[i1], cosTable[l1 * 2 + 13] * 6 * -1, sinTable[l1 * 2 + 13] * 6 * -1);
                                     } else if (enemyPhase[i1] == 40) {
                                         enemyPhase[i1] = 0;
                                     }
@@ -2380,41 +2380,41 @@ public final class GameCanvas extends FullCanvas
                                 // the top third of the screen.
                                 case 6:
                                     if (enemyPhase[i1] == 0) {
-                                        enemyX2[i1] += 2;
-                                        enemyY[i1] -= 2;
-                                        if (enemyX2[i1] > screenWidth + 30) {
-                                            enemyKindActive[i1] = 0;
+                                        enemyXs[i1] += 2;
+                                        enemyYs[i1] -= 2;
+                                        if (enemyXs[i1] > screenWidth + 30) {
+                                            enemyKind[i1] = 0;
                                         }
                                     } else if (enemyPhase[i1] == 1) {
-                                        enemyX2[i1] -= 2;
-                                        enemyY[i1] -= 2;
-                                        if (enemyX2[i1] < -30) {
-                                            enemyKindActive[i1] = 0;
+                                        enemyXs[i1] -= 2;
+                                        enemyYs[i1] -= 2;
+                                        if (enemyXs[i1] < -30) {
+                                            enemyKind[i1] = 0;
                                         }
                                     }
-                                    if ((enemyX2[i1] < -30) || (enemyY[i1] > screenWidth + 40)) {
+                                    if ((enemyXs[i1] < -30) || (enemyYs[i1] > screenWidth + 40)) {
                                         chainX[i1] = 0;
                                     }
                                     chainX[i1]++;
                                     if (chainX[i1] >= 24) {
                                         chainX[i1] = 0;
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -96, 116);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -48, 112);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 0, 120);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 48, 116);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 96, 112);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], -96, 116);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], -48, 112);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 0, 120);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 48, 116);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 96, 112);
 
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -48, 64);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -24, 72);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 0, 80);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 24, 72);
-                                        spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 48, 64);
-                                        if (enemyY[i1] < screenHeight / 3) {
-                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -24, 32);
-                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], -12, 36);
-                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 0, 40);
-                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 12, 36);
-                                            spawnEnemyShot(5, enemyX2[i1], enemyY[i1], 24, 32);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], -48, 64);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], -24, 72);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 0, 80);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 24, 72);
+                                        spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 48, 64);
+                                        if (enemyYs[i1] < screenHeight / 3) {
+                                            spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], -24, 32);
+                                            spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], -12, 36);
+                                            spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 0, 40);
+                                            spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 12, 36);
+                                            spawnEnemyShot(5, enemyXs[i1], enemyYs[i1], 24, 32);
                                         }
                                     }
                                     break;
@@ -2424,8 +2424,8 @@ public final class GameCanvas extends FullCanvas
                                 // from 60 on it descends again.
                                 case 7:
                                     if (enemyPhase[i1] == 0) {
-                                        enemyY[i1] += 2;
-                                        if (enemyY[i1] >= enemyHeights[i1] / 2) {
+                                        enemyYs[i1] += 2;
+                                        if (enemyYs[i1] >= enemyHeights[i1] / 2) {
                                             enemyPhase[i1] = 1;
                                             chainX[i1] = -50;
                                         }
@@ -2436,53 +2436,53 @@ public final class GameCanvas extends FullCanvas
                                             // from left through down. On the right half of the
                                             // screen x is negated, so the fan is mirrored.
                                             l1 = chainX[i1] + 46;
-                                            if (enemyX2[i1] < screenWidth / 2) {
-                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                            if (enemyXs[i1] < screenWidth / 2) {
+                                                spawnEnemyShot(2, enemyXs[i1], enemyYs[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             } else {
-                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                                spawnEnemyShot(2, enemyXs[i1], enemyYs[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             }
                                         } else if ((chainX[i1] >= -10) && (chainX[i1] < 0)) {
                                             // Java's % keeps the sign of the dividend, so -10 % 5
                                             // and -5 % 5 are both 0, and the twin shots fire
                                             // exactly at -10 and -5.
                                             if (chainX[i1] % 5 == 0) {
-                                                spawnEnemyShot(4, enemyX2[i1] - 15, enemyY[i1] + 24, 0, 60);
-                                                spawnEnemyShot(4, enemyX2[i1] + 15, enemyY[i1] + 24, 0, 60);
+                                                spawnEnemyShot(4, enemyXs[i1] - 15, enemyYs[i1] + 24, 0, 60);
+                                                spawnEnemyShot(4, enemyXs[i1] + 15, enemyYs[i1] + 24, 0, 60);
                                             }
                                         } else if ((chainX[i1] >= 10) && (chainX[i1] < 26)) {
                                             l1 = chainX[i1] - 10;
-                                            if (enemyX2[i1] < screenWidth / 2) {
-                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                            if (enemyXs[i1] < screenWidth / 2) {
+                                                spawnEnemyShot(2, enemyXs[i1], enemyYs[i1], cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             } else {
-                                                spawnEnemyShot(2, enemyX2[i1], enemyY[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
+                                                spawnEnemyShot(2, enemyXs[i1], enemyYs[i1], -cosTable[l1 + 16] * 4, sinTable[l1 + 16] * 4);
                                             }
                                         } else if (chainX[i1] >= 60) {
                                             enemyPhase[i1] = 2;
                                         }
                                     } else if (enemyPhase[i1] == 2) {
-                                        enemyY[i1] += 2;
+                                        enemyYs[i1] += 2;
                                     }
                                     // A y exactly equal to screenHeight - 20 fires 8 directions
                                     // from each of two guns 20 px apart. Indices 0 to 14 cover the
                                     // upper half of the circle, from right through up to nearly
                                     // left.
-                                    if (enemyY[i1] == screenHeight - 20) {
+                                    if (enemyYs[i1] == screenHeight - 20) {
                                         for (int i6 = 0; i6 < 16; i6 += 2) {
-                                            spawnEnemyShot(2, enemyX2[i1] - 10, enemyY[i1], cosTable[i6] * 4, sinTable[i6] * 4);
-                                            spawnEnemyShot(2, enemyX2[i1] + 10, enemyY[i1], cosTable[i6] * 4, sinTable[i6] * 4);
+                                            spawnEnemyShot(2, enemyXs[i1] - 10, enemyYs[i1], cosTable[i6] * 4, sinTable[i6] * 4);
+                                            spawnEnemyShot(2, enemyXs[i1] + 10, enemyYs[i1], cosTable[i6] * 4, sinTable[i6] * 4);
                                         }
                                     }
-                                    if (enemyY[i1] >= screenHeight + 16)
+                                    if (enemyYs[i1] >= screenHeight + 16)
                                         removeSprite(i1);
                                     break;
 
                                 default:
                                     // Other nonzero kinds fall 6 px per tick and are removed below
                                     // the screen; kind 0 is an empty slot and is skipped.
-                                    if (enemyKindActive[i1] == 0)
+                                    if (enemyKind[i1] == 0)
                                         break;
-                                    enemyY[i1] += 6;
-                                    if (enemyY[i1] >= screenHeight + 16)
+                                    enemyYs[i1] += 6;
+                                    if (enemyYs[i1] >= screenHeight + 16)
                                         removeSprite(i1);
                                     break;
                             }
@@ -2511,9 +2511,9 @@ public final class GameCanvas extends FullCanvas
                         }
                     } else {
                         for (int j3 = 0; j3 < 20; j3++) {
-                            if ((enemyKindActive[j3] != 0) && enemyAlive2[j3] &&
-                                    Math.abs(playerX - enemyX2[j3]) <= enemyWidths[j3] / 2 &&
-                                    Math.abs(playerY - enemyY[j3]) <= enemyHeights[j3] / 2) {
+                            if ((enemyKind[j3] != 0) && enemyAlive[j3] &&
+                                    Math.abs(playerX - enemyXs[j3]) <= enemyWidths[j3] / 2 &&
+                                    Math.abs(playerY - enemyYs[j3]) <= enemyHeights[j3] / 2) {
                                 onPlayerHit(2);
                             }
                         }
@@ -2705,10 +2705,10 @@ public final class GameCanvas extends FullCanvas
         // 如果达到波次数据的末尾，表示当前阶段结束
         if (this.bestScore >= enemyData.length) {
             // The end of the table flags bossStage and marks all 20 enemies not alive, but leaves
-            // enemyKindActive set, so those slots stay occupied for addSprite.
+            // enemyKind set, so those slots stay occupied for addSprite.
             bossStage = 1;
             for (int i = 0; i < 20; ++i) {
-                this.enemyAlive2[i] = false;
+                this.enemyAlive[i] = false;
             }
         }
 
@@ -2733,7 +2733,7 @@ public final class GameCanvas extends FullCanvas
      * overwrites them all on reuse.
      */
     public final void removeSprite(int index) {
-        enemyKindActive[index] = 0;
+        enemyKind[index] = 0;
     }
 
     /**
@@ -2991,7 +2991,7 @@ public final class GameCanvas extends FullCanvas
     public final void addSprite(int typeId, int spawnX, int spawnY, int dropType) {
         int[] widthList = new int[]{0, 18, 66, 28, 28, 60, 22, 38};
         int[] heightList = new int[]{0, 15, 46, 26, 26, 30, 20, 32};
-        int[] segmentCounts = new int[]{0, 1, 1, 1, 2, 4, 5, 7};
+        int[] scoreList = new int[]{0, 1, 1, 1, 2, 4, 5, 7};
         int[] healthList = new int[]{
                 0,
                 1 + (this.stageNumber - 1),
@@ -3006,29 +3006,29 @@ public final class GameCanvas extends FullCanvas
         // First slot whose type is 0 wins; if all 20 are taken the sprite is dropped and inputLeft
         // stays unchanged.
         for (int i = 0; i < 20; i++) {
-            if (this.enemyKindActive[i] == 0) {
+            if (this.enemyKind[i] == 0) {
                 this.inputLeft++;
                 // Every per-slot array is rewritten here, so values left behind by removeSprite
                 // never leak into the new sprite.
-                this.enemyKindActive[i] = typeId;
-                this.enemyAlive2[i] = true;
-                this.chainY[i] = 0;
+                this.enemyKind[i] = typeId;
+                this.enemyAlive[i] = true;
+                this.enemyDeadTimers[i] = 0;
                 this.enemyWidths[i] = widthList[typeId];
                 this.enemyHeights[i] = heightList[typeId];
                 this.enemyPhase[i] = 0;
                 this.chainX[i] = 0;
-                this.chainLength[i] = segmentCounts[typeId];
-                this.enemyX2[i] = spawnX;
-                this.enemyY[i] = spawnY;
+                this.enemyScores[i] = scoreList[typeId];
+                this.enemyXs[i] = spawnX;
+                this.enemyYs[i] = spawnY;
                 this.enemyHealth[i] = healthList[typeId];
                 this.enemyDropType[i] = dropType;
                 switch (typeId) {
                     case 1:
                         // Type 1 phase by side: x below 0 gives 10, beyond screenWidth gives 0,
                         // otherwise 20; case 2's x = -24 gives 10.
-                        if (this.enemyX2[i] < 0) {
+                        if (this.enemyXs[i] < 0) {
                             this.enemyPhase[i] = 10;
-                        } else if (this.enemyX2[i] > screenWidth) {
+                        } else if (this.enemyXs[i] > screenWidth) {
                             this.enemyPhase[i] = 0;
                         } else {
                             this.enemyPhase[i] = 20;
@@ -3041,7 +3041,7 @@ public final class GameCanvas extends FullCanvas
                     case 3:
                         // Type 3 starting at or left of the middle gets phase 1, so x = -20 gives
                         // 1 and screenWidth + 20 gives 0.
-                        if (this.enemyX2[i] <= screenWidth / 2) {
+                        if (this.enemyXs[i] <= screenWidth / 2) {
                             this.enemyPhase[i] = 1;
                         } else {
                             this.enemyPhase[i] = 0;
@@ -3050,7 +3050,7 @@ public final class GameCanvas extends FullCanvas
                     case 6:
                         // Type 6 uses the opposite assignment: left half gives 0, right half gives
                         // 1.
-                        if (this.enemyX2[i] <= screenWidth / 2) {
+                        if (this.enemyXs[i] <= screenWidth / 2) {
                             this.enemyPhase[i] = 0;
                         } else {
                             this.enemyPhase[i] = 1;
@@ -3723,10 +3723,10 @@ public final class GameCanvas extends FullCanvas
 	 * that remains.
 	 */
 	public final void resetGame() {
-		enemyX[0] = 1;
+		playerStats[0] = 1;
 		burstActive = false;
 		ammo = 0;
-		enemyAlive[0] = true;
+		playerFlags[0] = true;
 		stageNumber = 1;
 		ammoB = 0;
 		ammoA = 0;
@@ -3857,8 +3857,8 @@ public final class GameCanvas extends FullCanvas
 		}
 		attackTimer = 0;
 		for (int i = 19; i >= 0; --i) {
-			enemyKindActive[i] = 0;
-			enemyAlive2[i] = false;
+			enemyKind[i] = 0;
+			enemyAlive[i] = false;
 			enemyHealth[i] = 0;
 		}
 		// Only the kind, life flag and timers of the boss slots are cleared here; positions,
@@ -4429,78 +4429,78 @@ public final class GameCanvas extends FullCanvas
                     }
                 } else {
                     // Twenty enemy slots; a kind of 0 marks an empty slot. Live enemies are drawn
-                    // by kind, and dead ones hand chainY to drawIcon at their position.
+                    // by kind, and dead ones hand enemyDeadTimers to drawIcon at their position.
                     for (i = 0; i < 20; ++i) {
-                        if (enemyKindActive[i] == 0) continue;
-                        if (enemyAlive2[i]) {
-                            if (enemyKindActive[i] == 7) {
+                        if (enemyKind[i] == 0) continue;
+                        if (enemyAlive[i]) {
+                            if (enemyKind[i] == 7) {
                                 // Kind 7 frame is |chainX| % 4. A result of 0 uses
                                 // heroHitSprites[5], and 1 to 3 use bulletImages 7 to 9; for
                                 // example, chainX -6 gives 2, so bulletImages[8].
                                 if ((frame = Math.abs(chainX[i]) % 4) == 0) {
-                                    graphics.drawImage(heroHitSprites[5], enemyX2[i], enemyY[i], 3);
+                                    graphics.drawImage(heroHitSprites[5], enemyXs[i], enemyYs[i], 3);
                                     continue;
                                 }
-                                graphics.drawImage(bulletImages[6 + frame], enemyX2[i], enemyY[i], 3);
+                                graphics.drawImage(bulletImages[6 + frame], enemyXs[i], enemyYs[i], 3);
                                 continue;
                             }
                             // Kind 5 flashes bulletImages[2] on even phases from 10 to 24.
-                            if (enemyKindActive[i] == 5 && enemyPhase[i] >= 10 && enemyPhase[i] < 25 && enemyPhase[i] % 2 == 0) {
-                                graphics.drawImage(bulletImages[2], enemyX2[i], enemyY[i], 3);
+                            if (enemyKind[i] == 5 && enemyPhase[i] >= 10 && enemyPhase[i] < 25 && enemyPhase[i] % 2 == 0) {
+                                graphics.drawImage(bulletImages[2], enemyXs[i], enemyYs[i], 3);
                                 continue;
                             }
-                            if (enemyKindActive[i] == 5 && enemyPhase[i] >= 10 && enemyPhase[i] < 25 && enemyPhase[i] % 2 == 0) {
-                                graphics.drawImage(bulletImages[2], enemyX2[i], enemyY[i], 3);
+                            if (enemyKind[i] == 5 && enemyPhase[i] >= 10 && enemyPhase[i] < 25 && enemyPhase[i] % 2 == 0) {
+                                graphics.drawImage(bulletImages[2], enemyXs[i], enemyYs[i], 3);
                                 continue;
                             }
                             // Kind 2 uses bulletImages[0] only at phases 1 and 150, and the
                             // fallback image otherwise.
-                            if (enemyKindActive[i] == 2 && (enemyPhase[i] == 150 || enemyPhase[i] == 1)) {
-                                graphics.drawImage(bulletImages[0], enemyX2[i], enemyY[i], 3);
+                            if (enemyKind[i] == 2 && (enemyPhase[i] == 150 || enemyPhase[i] == 1)) {
+                                graphics.drawImage(bulletImages[0], enemyXs[i], enemyYs[i], 3);
                                 continue;
                             }
-                            if (enemyKindActive[i] == 6) {
+                            if (enemyKind[i] == 6) {
                                 // Kind 6 side pieces follow chainX: 0 to 5 use image 4, 6 to 17
                                 // image 5, and any other value image 6. The body alternates images
                                 // when chainX is a multiple of 4.
                                 if (chainX[i] >= 0 && chainX[i] < 6) {
-                                    graphics.drawImage(bulletImages[4], enemyX2[i] + 10, enemyY[i] + 16, 3);
-                                    graphics.drawImage(bulletImages[4], enemyX2[i] - 10, enemyY[i] + 16, 3);
+                                    graphics.drawImage(bulletImages[4], enemyXs[i] + 10, enemyYs[i] + 16, 3);
+                                    graphics.drawImage(bulletImages[4], enemyXs[i] - 10, enemyYs[i] + 16, 3);
                                 } else if (chainX[i] >= 6 && chainX[i] < 12 || chainX[i] >= 12 && chainX[i] < 18) {
-                                    graphics.drawImage(bulletImages[5], enemyX2[i] + 10, enemyY[i] + 16, 3);
-                                    graphics.drawImage(bulletImages[5], enemyX2[i] - 10, enemyY[i] + 16, 3);
+                                    graphics.drawImage(bulletImages[5], enemyXs[i] + 10, enemyYs[i] + 16, 3);
+                                    graphics.drawImage(bulletImages[5], enemyXs[i] - 10, enemyYs[i] + 16, 3);
                                 } else {
-                                    graphics.drawImage(bulletImages[6], enemyX2[i] + 10, enemyY[i] + 16, 3);
-                                    graphics.drawImage(bulletImages[6], enemyX2[i] - 10, enemyY[i] + 16, 3);
+                                    graphics.drawImage(bulletImages[6], enemyXs[i] + 10, enemyYs[i] + 16, 3);
+                                    graphics.drawImage(bulletImages[6], enemyXs[i] - 10, enemyYs[i] + 16, 3);
                                 }
                                 if (chainX[i] % 4 == 0) {
-                                    graphics.drawImage(heroHitSprites[6], enemyX2[i], enemyY[i], 3);
+                                    graphics.drawImage(heroHitSprites[6], enemyXs[i], enemyYs[i], 3);
                                     continue;
                                 }
-                                graphics.drawImage(bulletImages[3], enemyX2[i], enemyY[i], 3);
+                                graphics.drawImage(bulletImages[3], enemyXs[i], enemyYs[i], 3);
                                 continue;
                             }
                             // Kind 1 draws levelImages[chainX] 6 pixels above the body, so chainX
                             // must be a valid index into levelImages for this kind.
-                            if (enemyKindActive[i] == 1) {
-                                graphics.drawImage(heroHitSprites[0], enemyX2[i], enemyY[i], 3);
-                                graphics.drawImage(levelImages[chainX[i]], enemyX2[i], enemyY[i] - 6, 3);
+                            if (enemyKind[i] == 1) {
+                                graphics.drawImage(heroHitSprites[0], enemyXs[i], enemyYs[i], 3);
+                                graphics.drawImage(levelImages[chainX[i]], enemyXs[i], enemyYs[i] - 6, 3);
                                 continue;
                             }
-                            if (enemyKindActive[i] == 4) {
+                            if (enemyKind[i] == 4) {
                                 if (chainX[i] % 4 == 0) {
-                                    graphics.drawImage(heroHitSprites[3], enemyX2[i], enemyY[i], 3);
+                                    graphics.drawImage(heroHitSprites[3], enemyXs[i], enemyYs[i], 3);
                                     continue;
                                 }
-                                graphics.drawImage(bulletImages[1], enemyX2[i], enemyY[i], 3);
+                                graphics.drawImage(bulletImages[1], enemyXs[i], enemyYs[i], 3);
                                 continue;
                             }
                             // Fallback for kind 3, and for kinds 2 and 5 outside their special
                             // phases: heroHitSprites[kind - 1].
-                            graphics.drawImage(heroHitSprites[enemyKindActive[i] - 1], enemyX2[i], enemyY[i], 3);
+                            graphics.drawImage(heroHitSprites[enemyKind[i] - 1], enemyXs[i], enemyYs[i], 3);
                             continue;
                         }
-                        this.drawIcon(chainY[i], enemyX2[i], enemyY[i], graphics);
+                        this.drawIcon(enemyDeadTimers[i], enemyXs[i], enemyYs[i], graphics);
                     }
                 }
                 // Fifty effect slots. A positive bulletHit plays doorImages 0 to 2 over three
@@ -4659,16 +4659,16 @@ public final class GameCanvas extends FullCanvas
                             break;
                     }
                 }
-                // The player is drawn only while blinkCounter is even. enemyAlive[6] adds
-                // shadowImage 10 pixels below, and enemyAlive[5] adds two small marks 3 pixels
+                // The player is drawn only while blinkCounter is even. playerFlags[6] adds
+                // shadowImage 10 pixels below, and playerFlags[5] adds two small marks 3 pixels
                 // either side.
                 if (playing) {
                     // the player blinks while the counter is odd
                     if ((GameCanvas.blinkCounter & 1) == 0) {
-                        if (enemyAlive[6]) {
+                        if (playerFlags[6]) {
                             graphics.drawImage(shadowImage, playerX, playerY + 10, 3);
                         }
-                        if (enemyAlive[5]) {
+                        if (playerFlags[5]) {
                             graphics.drawImage(backgroundLayers[0], playerX + 3, playerY + 10, 3);
                             graphics.drawImage(backgroundLayers[0], playerX - 3, playerY + 10, 3);
                         }
@@ -4965,7 +4965,7 @@ public final class GameCanvas extends FullCanvas
                 keyFlags |= 0x0008;
                 // On screen 8 the first '#' sets battleStart, unless paused is set, and the second
                 // derives the stats from slotLevels. For example, slotLevels {20, 30, 40, 50, 5}
-                // gives fallSpeed 20, dodgeChance 5, baseHealth 30, animFrame 4, enemyX[1] 5 and
+                // gives fallSpeed 20, dodgeChance 5, baseHealth 30, animFrame 4, playerStats[1] 5 and
                 // ammo 5.
                 if (battleStart && screenState == 8)
                 {
@@ -4974,11 +4974,11 @@ public final class GameCanvas extends FullCanvas
                     dodgeChance = 2 + (slotLevels[1] / 10);
                     baseHealth = (slotLevels[2] / 2) + 10;
                     animFrame = (slotLevels[1] / 20) + 3;
-                    enemyX[1] = slotLevels[3] / 10;
+                    playerStats[1] = slotLevels[3] / 10;
                     // slotLevels[3] values from 0 to 9 divide down to 0, so they are raised to a
                     // minimum of 1.
-                    if (enemyX[1] == 0)
-                        enemyX[1] = 1;
+                    if (playerStats[1] == 0)
+                        playerStats[1] = 1;
                     battleStart = false;
                 }
                 else if (screenState == 8 && !paused)

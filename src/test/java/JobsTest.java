@@ -342,7 +342,7 @@ public class JobsTest {
         GameCanvas c = Game.play();
         c.addSprite(2, 88, -40, 0);
         int slot = 0;
-        while (GameCanvas.enemyKindActive[slot] != 2) {
+        while (GameCanvas.enemyKind[slot] != 2) {
             slot++;
         }
         int health = GameCanvas.enemyHealth[slot];

@@ -158,7 +158,7 @@ public class RulesTest {
 
         assertEquals(20, GameCanvas.inputLeft);
         for (int i = 0; i < 20; i++) {
-            assertEquals(1, GameCanvas.enemyKindActive[i]);
+            assertEquals(1, GameCanvas.enemyKind[i]);
             assertEquals(1, GameCanvas.bottleType[i]);
             assertEquals(7, GameCanvas.bottleX[i]);
         }
