@@ -183,7 +183,7 @@ public final class GameCanvas extends FullCanvas
      * first orbiter's countdown reaches zero.
      */
     /**
-     * Reset to false by startStage, resetGame and resetState; while it is true, holding fire in
+     * Reset to false by startBomb, resetGame and resetState; while it is true, holding fire in
      * state 8 does not charge.
      */
     /**
@@ -267,7 +267,7 @@ public final class GameCanvas extends FullCanvas
      */
     public static Image effectImages[], enemyShotImages[], backgroundLayers[], levelImages[];
     /**
-     * Entries 0 to 6 are picked by the overlay counter when bonusTimer is 1.
+     * Entries 0 to 6 are picked by the overlay counter when bombVariant is 1.
      */
     public static Image doorImages[], flyingImages[], countdownImages[];
     
@@ -334,10 +334,10 @@ public final class GameCanvas extends FullCanvas
      */
     public static int ammo;
     /**
-     * While this is 2, auto-fire is suspended. While it is 1, the bonusTimer bomb runs every tick.
+     * While this is 2, auto-fire is suspended. While it is 1, the bombVariant bomb runs every tick.
      * Launching a charge burst sets it to 0.
      */
-    public static int bossPhase;
+    public static int fireMode;
     public static int missCount;
     public static int ammoA = 0; 
 
@@ -356,24 +356,24 @@ public final class GameCanvas extends FullCanvas
      */
     public static int slotLevels[] = new int[7];
     public static int ammoB = 0;
-    public static boolean bossActive = false;
+    public static boolean bombActive = false;
     /**
-     * Chooses the bomb variant while bossPhase is 1: 0 sweeps columns, 1 hits every live target, and
-     * 2 deals bonusTimer plus playerStats[1] to every live target.
+     * Chooses the bomb variant while fireMode is 1: 0 sweeps columns, 1 hits every live target, and
+     * 2 deals bombVariant plus playerStats[1] to every live target.
      */
-    public static int bonusTimer = 0;
+    public static int bombVariant = 0;
     public static int playerStats[] = new int[15]; 
     public static boolean playerFlags[] = new boolean[15];
-    public static int enemyCount = 0;
-    public static int maxLives = 5;
+    public static int bombTicks = 0;
+    public static int bombStep = 5;
     public static int spawnX;
     public static int spawnY;
     /**
-     * Together with menuCursor, an x column used by bomb variant 0 outside boss fights. An enemy is
+     * Together with bombMirrorX, an x column used by bomb variant 0 outside boss fights. An enemy is
      * hit when its centre lies within half its width of either column.
      */
-    public static int bossX = 0;
-    public static int menuCursor;
+    public static int bombX = 0;
+    public static int bombMirrorX;
     public static int cycleIndex;
     /**
      * This 20-slot group is the pool of bottles that spawnBottle fills, with all entries
@@ -423,12 +423,12 @@ public final class GameCanvas extends FullCanvas
     /**
      * Flipped between 0 and 1 (1 - value) on every tick the bomb runs.
      */
-    public static int ammoCap;
+    public static int bombFrame;
     /**
      * Zeroed at the start of each bomb tick and grown by 20 with each pass of bomb variant 0, which
      * uses it as the height of its vertical window in the boss test.
      */
-    public static int bossDrop;
+    public static int bombReach;
     public static int deadCount;
     /**
      * The bullet arrays are parallel with 50 slots each, indexed together with bulletActive.
@@ -1066,7 +1066,7 @@ public final class GameCanvas extends FullCanvas
                 // ticks. The default pattern reloads only at 0: it fires the main three shots at 5
                 // and at 0 (every 5 ticks), and adds the two wide type 1 shots every 10 ticks.
                 if (playing) {
-                    if ((bossPhase != 2)) {
+                    if ((fireMode != 2)) {
                         fireCooldown--;
                         if (fireCooldown <= 0 || fireCooldown == 5) {
                             switch (ammo) {
@@ -1104,23 +1104,23 @@ public final class GameCanvas extends FullCanvas
 
                         }
                     }
-                    // While bossPhase is 1, a bomb effect runs every tick, selected by bonusTimer.
+                    // While fireMode is 1, a bomb effect runs every tick, selected by bombVariant.
                     // i1 is reused here as a flag meaning some target survived a hit.
-                    if ((bossPhase == 1)) {
-                        ammoCap = 1 - ammoCap;
-                        bossDrop = 0;
+                    if ((fireMode == 1)) {
+                        bombFrame = 1 - bombFrame;
+                        bombReach = 0;
                         i1 = 0;
-                        switch (bonusTimer) {
+                        switch (bombVariant) {
                             case 0:
                                 // Variant 0 repeats its sweep up to 15 times within one tick. Each
                                 // pass deals 5 damage to every target in range, so a target that
                                 // stays in range can take up to 75. The loop stops after the first
                                 // pass in which a hit target survives.
                                 for (i3 = 0; i3 < 15; i3++) {
-                                    bossDrop += 20;
+                                    bombReach += 20;
                                     if (bossStage == 2) {
                                         for (int i4 = 0; i4 < 5; i4++) {
-                                            if ((bossKind[i4] != 0) && bossAlive[i4] && (bossYs[i4] <= playerY) && (bossYs[i4] >= (playerY - bossDrop)) &&
+                                            if ((bossKind[i4] != 0) && bossAlive[i4] && (bossYs[i4] <= playerY) && (bossYs[i4] >= (playerY - bombReach)) &&
                                                     Math.abs(bossXs[i4] - playerX) <= (bossWidths[i4] >> 1) + 4) {
                                                 bossHitThisFrame[i4] = true;
                                                 bossHealth[i4] -= 5;
@@ -1135,12 +1135,12 @@ public final class GameCanvas extends FullCanvas
                                     } else {
                                         // Outside boss fights the range test is horizontal only:
                                         // an enemy is hit when its centre lies within half its
-                                        // width of the bossX column or the menuCursor column,
+                                        // width of the bombX column or the bombMirrorX column,
                                         // whatever its y.
                                         for (int i4 = 0; i4 < 20; i4++) {
                                             if ((enemyKind[i4] != 0) && enemyAlive[i4] &&
-                                                    ((Math.abs(enemyXs[i4] - bossX) <= (enemyWidths[i4] >> 1)) ||
-                                                            (Math.abs(enemyXs[i4] - menuCursor) <= (enemyWidths[i4] >> 1)))) {
+                                                    ((Math.abs(enemyXs[i4] - bombX) <= (enemyWidths[i4] >> 1)) ||
+                                                            (Math.abs(enemyXs[i4] - bombMirrorX) <= (enemyWidths[i4] >> 1)))) {
                                                 enemyHealth[i4] -= 5;
                                                 if (enemyHealth[i4] <= 0) {
                                                     enemyAlive[i4] = false;
@@ -1206,8 +1206,8 @@ public final class GameCanvas extends FullCanvas
                                 break;
                             case 2:
                                 // Variant 2 first moves the drifting objects a second time, so
-                                // they travel twice as far this tick. It then deals bonusTimer +
-                                // playerStats[1] to every live target; with bonusTimer 2 and playerStats[1]
+                                // they travel twice as far this tick. It then deals bombVariant +
+                                // playerStats[1] to every live target; with bombVariant 2 and playerStats[1]
                                 // 3, that is 5.
                                 for (i3 = 0; i3 < 20; i3++) {
                                     if (driftYs[i3] >= screenHeight + 10) {
@@ -1222,7 +1222,7 @@ public final class GameCanvas extends FullCanvas
                                     for (i3 = 0; i3 < 5; i3++) {
                                         if ((bossKind[i3] != 0) && bossAlive[i3]) {
                                             bossHitThisFrame[i3] = true;
-                                            bossHealth[i3] -= (bonusTimer + playerStats[1]);
+                                            bossHealth[i3] -= (bombVariant + playerStats[1]);
                                             if (bossHealth[i3] <= 0) {
                                                 bossAlive[i3] = false;
                                                 addExp(bossScores[i3]);
@@ -1232,7 +1232,7 @@ public final class GameCanvas extends FullCanvas
                                 } else {
                                     for (i3 = 0; i3 < 20; i3++) {
                                         if ((enemyKind[i3] != 0) && enemyAlive[i3]) {
-                                            enemyHealth[i3] -= (bonusTimer + playerStats[1]);
+                                            enemyHealth[i3] -= (bombVariant + playerStats[1]);
                                             if (enemyHealth[i3] <= 0) {
                                                 enemyAlive[i3] = false;
                                                 addExp(enemyScores[i3]);
@@ -1259,7 +1259,7 @@ public final class GameCanvas extends FullCanvas
                     // later orbiters hold still for 5 and 10 ticks, which staggers them.
                     orbiterCount = (slotLevels[5] == 0) ? 1 : slotLevels[5];
                     burstActive = true;
-                    bossPhase = 0;
+                    fireMode = 0;
                     chargeTimer = 0;
                     orbiterTimers[0] = 80;
                     orbiterXs[0] = playerX;
@@ -1319,23 +1319,23 @@ public final class GameCanvas extends FullCanvas
                         // burstActive clears and this branch stops running, so orbiters 1 and 2 stop
                         // with 5 and 10 ticks unused.
                         if (orbiterTimers[0] <= 0){
-                            bossPhase = 0;
+                            fireMode = 0;
                             burstActive = false;
                         }
                     }
                 } else if (!fireHeld && (chargeTimer <= 10) && (chargeTimer > 0) && (!burstActive)) {
                     // A short press, charged for 1 to 10 ticks while no burst runs, only discards
                     // the charge.
-                    bossPhase = 0;
+                    fireMode = 0;
                     chargeTimer = 0;
                     burstActive = false;
                 }
 
-                // Moves the 100 enemy projectiles. While bossActive is true, every active
+                // Moves the 100 enemy projectiles. While bombActive is true, every active
                 // projectile is removed instead of moved.
                 for (i1 = 0; i1 < 100; i1++) {
                     if (enemyShotActive[i1]) {
-                        if (bossActive) {
+                        if (bombActive) {
                             enemyShotActive[i1] = false;
                         } else {
                             // These types fly straight. They are removed 2 px beyond the left or
@@ -2760,14 +2760,14 @@ public final class GameCanvas extends FullCanvas
                         // Death stops play and resets boss, miss and ammo counters before
                         // respawning.
                         playing = false;
-                        bossPhase = 0;
+                        fireMode = 0;
                         missCount = 0;
                         ammo = 0;
                         // Values below 50 fall to 1; 50 or more are kept.
                         if (ammoA < 50) {
                             ammoA = 1;
                         }
-                        bossActive = false;
+                        bombActive = false;
                         // The death position is saved before playerX and playerY are overwritten
                         // below; swapping the order would record the respawn point instead.
                         effectX = playerX;
@@ -3068,7 +3068,7 @@ public final class GameCanvas extends FullCanvas
      * gameOver, downHeld and the keyFlags bits) and, depending on screenState, changes screen, moves
      * menu cursors, spends upgrade points or moves the player. resetGame sets the values that last a
      * whole run, loads images once and then calls resetState, which clears the per-round arrays and
-     * counters. setupLevel fills the five boss slots for a level, and startStage sets bossActive and a
+     * counters. setupLevel fills the five boss slots for a level, and startBomb sets bombActive and a
      * short message. Input flags are handled in a fixed priority order, and most are cleared once
      * consumed.
      */
@@ -3462,14 +3462,14 @@ public final class GameCanvas extends FullCanvas
 					}
 					break;
 				}
-				if (fireHeld && !bossActive && !burstActive) {
+				if (fireHeld && !bombActive && !burstActive) {
 					// chargeTimer rises by one per call to a ceiling of 11, because at 10 it still
 					// passes the test.
 					if (chargeTimer <= 10) {
 						chargeTimer++;
 					}
-					if (bossPhase != 2) {
-						bossPhase = 2;
+					if (fireMode != 2) {
+						fireMode = 2;
 					}
 				}
 				break;
@@ -3501,12 +3501,12 @@ public final class GameCanvas extends FullCanvas
 			}
 		}
 		if (key0Pressed && screenState == 8) {
-			// Costs 10 hp and starts the stage with bonusTimer 1. Because startStage sets
-			// bossActive, this cannot run again until bossActive is cleared.
-			if (hp >= 10 && !bossActive && !paused && !battleStart) {
-				bonusTimer = 1;
+			// Costs 10 hp and starts the bomb with bombVariant 1. Because startBomb sets
+			// bombActive, this cannot run again until bombActive is cleared.
+			if (hp >= 10 && !bombActive && !paused && !battleStart) {
+				bombVariant = 1;
 				hp -= 10;
-				this.startStage();
+				this.startBomb();
 			}
 			key0Pressed = false;
 		}
@@ -3660,22 +3660,22 @@ public final class GameCanvas extends FullCanvas
 	}
 
 	/**
-	 * bonusTimer picks the message and setup, and case 0 also centres bossX and menuCursor; any
-	 * other value leaves message2 and messageTimer as they were. bossPhase 1 and a zero
+	 * bombVariant picks the message and setup, and case 0 also centres bombX and bombMirrorX; any
+	 * other value leaves message2 and messageTimer as they were. fireMode 1 and a zero
 	 * chargeTimer restart the charge, and fireHeld is cleared so a held key does not charge at
 	 * once.
 	 */
-	private void startStage() {
+	private void startBomb() {
 		burstActive = false;
-		bossActive = true;
-		enemyCount = 0;
-		maxLives = 5;
-		switch (bonusTimer) {
+		bombActive = true;
+		bombTicks = 0;
+		bombStep = 5;
+		switch (bombVariant) {
 		case 0: {
 			message2 = "双龙出海";
 			messageTimer = 10;
-			bossX = screenWidth / 2;
-			menuCursor = screenWidth / 2;
+			bombX = screenWidth / 2;
+			bombMirrorX = screenWidth / 2;
 			break;
 		}
 		case 1: {
@@ -3686,11 +3686,11 @@ public final class GameCanvas extends FullCanvas
 		case 2: {
 			message2 = "流星火雨";
 			messageTimer = 10;
-			enemyCount = 0;
+			bombTicks = 0;
 			break;
 		}
 		}
-		bossPhase = 1;
+		fireMode = 1;
 		chargeTimer = 0;
 		fireHeld = false;
 	}
@@ -3719,7 +3719,7 @@ public final class GameCanvas extends FullCanvas
 
 	/**
 	 * Sets the run-wide values, then calls resetState for the per-round ones. Where both set a
-	 * field (fireCooldown, bossActive, chargeTimer, burstActive), the value from resetState is the one
+	 * field (fireCooldown, bombActive, chargeTimer, burstActive), the value from resetState is the one
 	 * that remains.
 	 */
 	public final void resetGame() {
@@ -3747,7 +3747,7 @@ public final class GameCanvas extends FullCanvas
 		key0Pressed = false;
 		chargeTimer = 0;
 		orbiterCount = 1;
-		bossActive = false;
+		bombActive = false;
 		// When stage is 6, the run starts with full points and expLevel 4, and stage goes back to
 		// 0 so this applies only once.
 		if (stage == 6) {
@@ -3817,13 +3817,13 @@ public final class GameCanvas extends FullCanvas
 		gameEnded = false;
 		bossDefeated = false;
 		playing = true;
-		bossActive = false;
+		bombActive = false;
 		effectStage = 0;
 		playerX = screenWidth / 2;
 		// Starts three quarters of the way down: a height of 208 gives y 156, and so does 210,
 		// because 210 / 4 is 52 and 52 * 3 = 156.
 		playerY = (screenHeight / 4) * 3;
-		bossPhase = 0;
+		fireMode = 0;
 		missCount = 0;
 		chargeTimer = 0;
 		messageTimer = 0;
@@ -3833,7 +3833,7 @@ public final class GameCanvas extends FullCanvas
 		bossIntroTimer = 0;
 		endCounter = 0;
 		fireCooldown = 10;
-		ammoCap = 0;
+		bombFrame = 0;
 		highScore = 20;
 		fadeLevel = 0;
 		flashTimer = 0;
@@ -4580,79 +4580,79 @@ public final class GameCanvas extends FullCanvas
                         graphics.drawImage(flyingImages[i], orbiterXs[i], orbiterYs[i], 3);
                     }
                 }
-                // Overlay that runs while bossPhase is 1. bonusTimer picks the variant and
-                // enemyCount counts its frames; paused or battleStart freezes it and hides it.
-                if (!paused && !battleStart && bossPhase == 1) {
-                    switch (bonusTimer) {
+                // Overlay that runs while fireMode is 1. bombVariant picks the variant and
+                // bombTicks counts its frames; paused or battleStart freezes it and hides it.
+                if (!paused && !battleStart && fireMode == 1) {
+                    switch (bombVariant) {
                         case 0: {
-                            // Two mirrored columns: bossX moves by maxLives each paint, and the
-                            // mirror sits at screenWidth - bossX. For example, width 176, bossX
+                            // Two mirrored columns: bombX moves by bombStep each paint, and the
+                            // mirror sits at screenWidth - bombX. For example, width 176, bombX
                             // 100 and step 4 give 104 and 72. Each column has a base image plus 13
                             // segments stepping up 20 pixels.
-                            bossX += maxLives;
-                            menuCursor = screenWidth - bossX;
-                            graphics.drawImage(effectImages[9 + ammoCap], bossX, screenHeight, 3);
-                            graphics.drawImage(effectImages[9 + ammoCap], menuCursor, screenHeight, 3);
+                            bombX += bombStep;
+                            bombMirrorX = screenWidth - bombX;
+                            graphics.drawImage(effectImages[9 + bombFrame], bombX, screenHeight, 3);
+                            graphics.drawImage(effectImages[9 + bombFrame], bombMirrorX, screenHeight, 3);
                             for (int row = 1; row < 14; ++row) {
-                                graphics.drawImage(effectImages[11 + ammoCap], bossX, screenHeight - row * 20, 3);
-                                graphics.drawImage(effectImages[11 + ammoCap], menuCursor, screenHeight - row * 20, 3);
-                                graphics.drawImage(effectImages[13 + ammoCap], bossX, screenHeight - row * 20, 3);
-                                graphics.drawImage(effectImages[13 + ammoCap], menuCursor, screenHeight - row * 20, 3);
+                                graphics.drawImage(effectImages[11 + bombFrame], bombX, screenHeight - row * 20, 3);
+                                graphics.drawImage(effectImages[11 + bombFrame], bombMirrorX, screenHeight - row * 20, 3);
+                                graphics.drawImage(effectImages[13 + bombFrame], bombX, screenHeight - row * 20, 3);
+                                graphics.drawImage(effectImages[13 + bombFrame], bombMirrorX, screenHeight - row * 20, 3);
                             }
-                            // The step reverses when bossX + 8 leaves 0 to screenWidth. After 30
-                            // frames the overlay ends by clearing bossActive and bossPhase.
-                            if (enemyCount < 30) {
-                                if (bossX + 8 < 0) {
-                                    maxLives = -maxLives;
-                                } else if (bossX + 8 > screenWidth) {
-                                    maxLives = -maxLives;
+                            // The step reverses when bombX + 8 leaves 0 to screenWidth. After 30
+                            // frames the overlay ends by clearing bombActive and fireMode.
+                            if (bombTicks < 30) {
+                                if (bombX + 8 < 0) {
+                                    bombStep = -bombStep;
+                                } else if (bombX + 8 > screenWidth) {
+                                    bombStep = -bombStep;
                                 }
-                                ++enemyCount;
+                                ++bombTicks;
                                 break;
                             }
-                            bossActive = false;
-                            bossPhase = 0;
+                            bombActive = false;
+                            fireMode = 0;
                             break;
                         }
                         case 1: {
-                            // enemyCount rises once per paint and selects a countdown image by
+                            // bombTicks rises once per paint and selects a countdown image by
                             // ranges. In the first cycle, counts 1-2 give image 1, 3-4 image 2,
                             // and so on up to 11-12 giving image 6, then 13-15 give image 0.
                             // Counts 16 to 30 and 31 to 45 repeat the pattern.
-                            ++enemyCount;
-                            if (enemyCount <= 30 && enemyCount > 27 || enemyCount <= 15 && enemyCount > 12 || enemyCount <= 45 && enemyCount > 42) {
+                            ++bombTicks;
+                            if (bombTicks <= 30 && bombTicks > 27 || bombTicks <= 15 && bombTicks > 12 || bombTicks <= 45 && bombTicks > 42) {
                                 graphics.drawImage(countdownImages[0], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
-                            if (enemyCount <= 27 && enemyCount > 25 || enemyCount <= 12 && enemyCount > 10 || enemyCount <= 42 && enemyCount > 40) {
+                            if (bombTicks <= 27 && bombTicks > 25 || bombTicks <= 12 && bombTicks > 10 || bombTicks <= 42 && bombTicks > 40) {
                                 graphics.drawImage(countdownImages[6], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
-                            if (enemyCount <= 24 && enemyCount > 23 || enemyCount <= 10 && enemyCount > 8 || enemyCount <= 40 && enemyCount > 38) {
+                            if (bombTicks <= 24 && bombTicks > 23 || bombTicks <= 10 && bombTicks > 8 || bombTicks <= 40 && bombTicks > 38) {
                                 graphics.drawImage(countdownImages[5], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
-                            if (enemyCount <= 23 && enemyCount > 21 || enemyCount <= 8 && enemyCount > 6 || enemyCount <= 38 && enemyCount > 36) {
+                            if (bombTicks <= 23 && bombTicks > 21 || bombTicks <= 8 && bombTicks > 6 || bombTicks <= 38 && bombTicks > 36) {
                                 graphics.drawImage(countdownImages[4], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
-                            if (enemyCount <= 21 && enemyCount > 19 || enemyCount <= 6 && enemyCount > 4 || enemyCount <= 36 && enemyCount > 34) {
+                            if (bombTicks <= 21 && bombTicks > 19 || bombTicks <= 6 && bombTicks > 4 || bombTicks <= 36 && bombTicks > 34) {
                                 graphics.drawImage(countdownImages[3], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
-                            if (enemyCount <= 19 && enemyCount > 17 || enemyCount <= 4 && enemyCount > 2 || enemyCount <= 34 && enemyCount > 32) {
+                            if (bombTicks <= 19 && bombTicks > 17 || bombTicks <= 4 && bombTicks > 2 || bombTicks <= 34 && bombTicks > 32) {
                                 graphics.drawImage(countdownImages[2], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
-                            if (enemyCount <= 17 && enemyCount > 15 || enemyCount <= 2 && enemyCount > 0 || enemyCount <= 32 && enemyCount > 30) {
+                            if (bombTicks <= 17 && bombTicks > 15 || bombTicks <= 2 && bombTicks > 0 || bombTicks <= 32 && bombTicks > 30) {
                                 graphics.drawImage(countdownImages[1], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             // The countdown ends after 15 counts when slotLevels[6] is below 2,
                             // after 30 when it is 2 or 3, and after 45 when it is 4.
-                            if (!(enemyCount > 15 && slotLevels[6] < 2 || enemyCount > 30 && slotLevels[6] >= 2 && slotLevels[6] < 4 || enemyCount > 45 && slotLevels[6] == 4)) break;
-                            bossActive = false;
-                            bossPhase = 0;
+                            if (!(bombTicks > 15 && slotLevels[6] < 2 || bombTicks > 30 && slotLevels[6] >= 2 && slotLevels[6] < 4 || bombTicks > 45 && slotLevels[6] == 4)) break;
+                            bombActive = false;
+                            fireMode = 0;
                             break;
                         }
                         default:

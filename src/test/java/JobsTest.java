@@ -320,7 +320,7 @@ public class JobsTest {
         Game.press(Game.action(Canvas.RIGHT)); // steering meanwhile keeps the charge
         Game.tick(6);
         assertEquals(11, GameCanvas.chargeTimer);
-        assertEquals(2, GameCanvas.bossPhase);
+        assertEquals(2, GameCanvas.fireMode);
         c.keyReleased(Canvas.KEY_NUM5);
         c.updateGame();
         assertTrue(c.burstActive);
@@ -355,10 +355,10 @@ public class JobsTest {
         c.updateGame();
         assertEquals(health - 2, GameCanvas.enemyHealth[slot]);
 
-        for (int i = 0; i < 50 && GameCanvas.bossActive; i++) {
+        for (int i = 0; i < 50 && GameCanvas.bombActive; i++) {
             Game.paint();
         }
-        assertFalse(GameCanvas.bossActive);
+        assertFalse(GameCanvas.bombActive);
         c.updateGame();
         assertEquals(health - 2, GameCanvas.enemyHealth[slot]);
     }
