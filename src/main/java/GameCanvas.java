@@ -117,7 +117,7 @@ public final class GameCanvas extends FullCanvas
      * from 2 to 3, 6 from 3 to 4, 0 from 4 to 5 and 6 from 5 to 6; any other key or order leaves
      * it unchanged.
      */
-    public static int stage = 0;
+    public static int cheatStep = 0;
     public static int tickCount;
     public static int animTick;
     public static int effectX = 0; 
@@ -221,7 +221,7 @@ public final class GameCanvas extends FullCanvas
      * Frame count for the splash screen. One is added per paint, so the splash lasts a number of
      * repaints, not a fixed time.
      */
-    public static int frameCounter2 = 0;
+    public static int splashFrames = 0;
     /**
      * Selected upgrade slot in state 8 while battleStart is set; it wraps within 0 to 6 to match
      * the seven entries of slotLevels.
@@ -247,7 +247,7 @@ public final class GameCanvas extends FullCanvas
      * Banner text on the play field. It shows only while messageTimer is above zero and no
      * higher-priority banner applies.
      */
-    public static String message2 = ""; 
+    public static String bannerText = ""; 
     public static Image buffer = null;
     // ===================================================================================================
     // media
@@ -279,23 +279,23 @@ public final class GameCanvas extends FullCanvas
     public static int driftXs[] = new int[20];
     public static int driftYs[] = new int[20];
     /**
-     * energy2 regenerates toward the cap baseHealth, and hp toward the cap fallSpeed. Each gains 1
-     * whenever the tick counter extraLives is a multiple of 120 minus its cap, so a higher cap
+     * playerHealth regenerates toward the cap maxHealth, and hp toward the cap maxHp. Each gains 1
+     * whenever the tick counter playTicks is a multiple of 120 minus its cap, so a higher cap
      * refills faster.
      */
     /**
      * Reduced by each undodged hit; reaching zero or below ends play and respawns the player.
      */
     /**
-     * energy2 is the filled part of the left status bar and is capped at baseHealth when a pickup
-     * adds to it. hp and fallSpeed form the right bar in the same way.
+     * playerHealth is the filled part of the left status bar and is capped at maxHealth when a pickup
+     * adds to it. hp and maxHp form the right bar in the same way.
      */
     // game properties
     // ===================================================================================================
-    public static int energy2 = 10;
+    public static int playerHealth = 10;
     public static int hp = 10;
-    public static int fallSpeed = 2;
-    public static int baseHealth = 10;
+    public static int maxHp = 2;
+    public static int maxHealth = 10;
     /**
      * Compared against a roll of mostly 0 to 49, so a value of 10 dodges about one hit in five.
      */
@@ -316,7 +316,7 @@ public final class GameCanvas extends FullCanvas
      */
     public static int barUnit = 0;
     public static int barValue = 0;
-    public static int animFrame = 3;
+    public static int moveStep = 3;
     /**
      * Grows by one on every tick that play is stopped. While it is above 0, a dying boss body is
      * never finalized.
@@ -619,8 +619,8 @@ public final class GameCanvas extends FullCanvas
     /**
      * Read cursor into the current wave table, advanced once per runLevelScript call.
      */
-    public static int bestScore = 0;
-    public static int highScore = 0;
+    public static int waveIndex = 0;
+    public static int stageBannerTimer = 0;
     public static int flashTimer = 0;
     public static int clearTimer = 0;
     /**
@@ -632,12 +632,12 @@ public final class GameCanvas extends FullCanvas
      * Scratch holder reassigned to computeVelocity's result at each use; only entries 0 and 1 are
      * read, as an x and y step.
      */
-    public static int saveSlots[] = new int[2];
+    public static int aimStep[] = new int[2];
     public static boolean menuFlags[] = new boolean[3];
     /**
      * Increases by one every gameplay tick and serves as the clock for the regeneration tests.
      */
-    public static int extraLives;
+    public static int playTicks;
 
 	static {
 		int[] offsets = {269, 250, 248, 315, 313, 296, 298, 313, 315, 330, 330, 283, 285, 325, 340};
@@ -912,14 +912,14 @@ public final class GameCanvas extends FullCanvas
                 break;
             // One tick of play; every subsystem below runs in this fixed order.
             case 8:
-                // extraLives is a running tick count here. With baseHealth 100, 120 - 100 = 20, so
-                // energy2 gains 1 every 20 ticks until it equals baseHealth. hp uses fallSpeed in
+                // playTicks is a running tick count here. With maxHealth 100, 120 - 100 = 20, so
+                // playerHealth gains 1 every 20 ticks until it equals maxHealth. hp uses maxHp in
                 // the same way.
-                ++extraLives;
-                if (extraLives % (120 - baseHealth) == 0 && energy2 < baseHealth) {
-                    energy2++;
+                ++playTicks;
+                if (playTicks % (120 - maxHealth) == 0 && playerHealth < maxHealth) {
+                    playerHealth++;
                 }
-                if (extraLives % (120 - fallSpeed) == 0 && hp < fallSpeed) {
+                if (playTicks % (120 - maxHp) == 0 && hp < maxHp) {
                     hp++;
                 }
                 // After play stops, effectStage counts ticks. Once it passes 20, the run is marked
@@ -931,7 +931,7 @@ public final class GameCanvas extends FullCanvas
                     if (effectStage > 20) {
                         if (ammoA < 50) ammoA = 1;
                         ammo = 0;
-                        animFrame = 3;
+                        moveStep = 3;
                         playing = false;
                         gameEnded = true;
                     }
@@ -943,8 +943,8 @@ public final class GameCanvas extends FullCanvas
                 }
                 if (fadeLevel > 0) fadeLevel--;
                 if (blinkCounter > 0) blinkCounter--;
-                if (highScore > 0) {
-                    highScore--;
+                if (stageBannerTimer > 0) {
+                    stageBannerTimer--;
                 }
                 if (flashTimer > 0) {
                     flashTimer--;
@@ -1407,9 +1407,9 @@ public final class GameCanvas extends FullCanvas
                                         enemyShotY[i1] += enemyShotDY[i1];
                                     enemyShotAge[i1]++;
                                     if ((enemyShotAge[i1] % 10 == 0) && (enemyShotAge[i1] < 100)) {
-                                        saveSlots = computeVelocity(enemyShotX[i1] / 10, enemyShotY[i1] / 10, playerX, playerY, 4);
+                                        aimStep = computeVelocity(enemyShotX[i1] / 10, enemyShotY[i1] / 10, playerX, playerY, 4);
                                         Math.abs(random.nextInt() % 41);
-                                        spawnEnemyShot(2, enemyShotX[i1] / 10, (enemyShotY[i1] / 10) + 5, saveSlots[0] * 2, saveSlots[1] * 2);
+                                        spawnEnemyShot(2, enemyShotX[i1] / 10, (enemyShotY[i1] / 10) + 5, aimStep[0] * 2, aimStep[1] * 2);
                                     }
                                     if (enemyShotX[i1] <= -100) enemyShotActive[i1] = false;
                                     if (enemyShotX[i1] >= (screenWidth + 10) * 10) enemyShotActive[i1] = false;
@@ -1432,9 +1432,9 @@ public final class GameCanvas extends FullCanvas
                                             enemyShotX[i1] += enemyShotDX[i1];
                                             enemyShotY[i1] += enemyShotDY[i1];
                                         } else if (enemyShotAge[i1] % 12 < 12) {
-                                            saveSlots = computeVelocity(enemyShotX[i1] / 10, enemyShotY[i1] / 10, playerX, playerY, 4);
-                                            enemyShotDX[i1] = saveSlots[0];
-                                            enemyShotDY[i1] = saveSlots[1];
+                                            aimStep = computeVelocity(enemyShotX[i1] / 10, enemyShotY[i1] / 10, playerX, playerY, 4);
+                                            enemyShotDX[i1] = aimStep[0];
+                                            enemyShotDY[i1] = aimStep[1];
                                         }
                                     }
                                     if (enemyShotX[i1] <= -100) enemyShotActive[i1] = false;
@@ -2182,8 +2182,8 @@ public final class GameCanvas extends FullCanvas
                                         if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 1;
                                             if (stageNumber > 1) {
-                                                saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
-                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                                aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 1) {
@@ -2196,8 +2196,8 @@ public final class GameCanvas extends FullCanvas
                                         if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 11;
                                             if (stageNumber > 1) {
-                                                saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
-                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                                aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 11) {
@@ -2209,12 +2209,12 @@ public final class GameCanvas extends FullCanvas
                                         if (enemyYs[i1] >= screenHeight / 2) {
                                             enemyPhase[i1] = 21;
                                             if (stageNumber > 1) {
-                                                saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
-                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                                aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                                spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                             }
                                             if (stageNumber > 2) {
-                                                spawnEnemyShot(0, enemyXs[i1] + 5, enemyYs[i1], saveSlots[0], saveSlots[1]);
-                                                spawnEnemyShot(0, enemyXs[i1] - 5, enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                                spawnEnemyShot(0, enemyXs[i1] + 5, enemyYs[i1], aimStep[0], aimStep[1]);
+                                                spawnEnemyShot(0, enemyXs[i1] - 5, enemyYs[i1], aimStep[0], aimStep[1]);
                                             }
                                         }
                                     } else if (enemyPhase[i1] == 21) {
@@ -2276,8 +2276,8 @@ public final class GameCanvas extends FullCanvas
                                     // Whenever the phase is a multiple of 3 and x is more than 60
                                     // px from both edges, it fires an aimed type 9 shot.
                                     if (enemyPhase[i1] > 0 && (enemyXs[i1] > 60) && (enemyXs[i1] < screenWidth - 60) && (enemyPhase[i1] % 3 == 0)) {
-                                        saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
-                                        spawnEnemyShot(9, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                        aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                        spawnEnemyShot(9, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                     }
                                     break;
                                 // Kind 3 dashes 6 px per tick, leftward in phase 0 and rightward
@@ -2292,14 +2292,14 @@ public final class GameCanvas extends FullCanvas
                                     chainX[i1]++;
                                     if (difficulty == 1) {
                                         if (chainX[i1] >= 15 && stageNumber > 1) {
-                                            saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
-                                            spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                            aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                            spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                             chainX[i1] = 0;
                                         }
                                     } else {
                                         if (chainX[i1] >= 5 && stageNumber > 1) {
-                                            saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
-                                            spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                            aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 4);
+                                            spawnEnemyShot(0, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                             chainX[i1] = 0;
                                         }
                                     }
@@ -2332,8 +2332,8 @@ public final class GameCanvas extends FullCanvas
                                         // and 15 fire only from stage 3.
                                         if ((chainX[i1] % 5 == 0 && stageNumber > 2) ||
                                                 (chainX[i1] % 10 == 0)) {
-                                            saveSlots = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 5);
-                                            spawnEnemyShot(1, enemyXs[i1], enemyYs[i1], saveSlots[0], saveSlots[1]);
+                                            aimStep = computeVelocity(enemyXs[i1], enemyYs[i1], playerX, playerY, 5);
+                                            spawnEnemyShot(1, enemyXs[i1], enemyYs[i1], aimStep[0], aimStep[1]);
                                         }
                                         if (chainX[i1] >= 30) {
                                             enemyPhase[i1] = 2;
@@ -2582,7 +2582,7 @@ public final class GameCanvas extends FullCanvas
     /*
      * Holds a vertical shooter's state in static fields and parallel arrays, drawn on a Nokia
      * full-screen canvas. Each runLevelScript call reads one entry of the current stage's wave table,
-     * using bestScore as the cursor, and hands it to spawnWave, which places enemy groups through
+     * using waveIndex as the cursor, and hands it to spawnWave, which places enemy groups through
      * addSprite into a 20-slot table. Three further pools, filled by spawnBullet (100 slots),
      * spawnBottle (20 slots) and spawnEnemyShot (100 slots), each take the first inactive slot and silently
      * drop the spawn when full. onPlayerHit applies damage with a blink window and a dodge roll, and
@@ -2600,7 +2600,7 @@ public final class GameCanvas extends FullCanvas
         int[] enemyData = null;
 
         // The table is rebuilt on every call from the current stageNumber, so changing stages
-        // switches tables while bestScore keeps its value.
+        // switches tables while waveIndex keeps its value.
         switch (this.stageNumber) {
             case 1:
                 // Level 1 enemy spawn data
@@ -2697,13 +2697,13 @@ public final class GameCanvas extends FullCanvas
 
         // The entry at the cursor is spawned before the cursor moves, so the first call uses index
         // 0.
-        this.spawnWave(enemyData[this.bestScore]);
+        this.spawnWave(enemyData[this.waveIndex]);
 
         // 递增索引
-        this.bestScore += 1;
+        this.waveIndex += 1;
 
         // 如果达到波次数据的末尾，表示当前阶段结束
-        if (this.bestScore >= enemyData.length) {
+        if (this.waveIndex >= enemyData.length) {
             // The end of the table flags bossStage and marks all 20 enemies not alive, but leaves
             // enemyKind set, so those slots stay occupied for addSprite.
             bossStage = 1;
@@ -2748,13 +2748,13 @@ public final class GameCanvas extends FullCanvas
                 // Math.abs of nextInt modulo 50 gives a roll mostly in 0 to 49; rolls below
                 // dodgeChance count as dodges.
                 if (Math.abs(random.nextInt()) % 50 < dodgeChance) {
-                    message2 = "\u54c8\u54c8!! \u6211 \u95ea";
+                    bannerText = "\u54c8\u54c8!! \u6211 \u95ea";
                     messageTimer = 5;
                 } else {
-                    // With energy2 10 and damage 3, energy becomes 7 and the player blinks for 4;
-                    // with energy2 3 and damage 3 it becomes 0 and the death branch runs.
-                    energy2 -= damage;
-                    if (energy2 > 0) {
+                    // With playerHealth 10 and damage 3, energy becomes 7 and the player blinks for 4;
+                    // with playerHealth 3 and damage 3 it becomes 0 and the death branch runs.
+                    playerHealth -= damage;
+                    if (playerHealth > 0) {
                         blinkCounter = 4;
                     } else {
                         // Death stops play and resets boss, miss and ammo counters before
@@ -3661,7 +3661,7 @@ public final class GameCanvas extends FullCanvas
 
 	/**
 	 * bombVariant picks the message and setup, and case 0 also centres bombX and bombMirrorX; any
-	 * other value leaves message2 and messageTimer as they were. fireMode 1 and a zero
+	 * other value leaves bannerText and messageTimer as they were. fireMode 1 and a zero
 	 * chargeTimer restart the charge, and fireHeld is cleared so a held key does not charge at
 	 * once.
 	 */
@@ -3672,19 +3672,19 @@ public final class GameCanvas extends FullCanvas
 		bombStep = 5;
 		switch (bombVariant) {
 		case 0: {
-			message2 = "双龙出海";
+			bannerText = "双龙出海";
 			messageTimer = 10;
 			bombX = screenWidth / 2;
 			bombMirrorX = screenWidth / 2;
 			break;
 		}
 		case 1: {
-			message2 = "";
+			bannerText = "";
 			messageTimer = 10;
 			break;
 		}
 		case 2: {
-			message2 = "流星火雨";
+			bannerText = "流星火雨";
 			messageTimer = 10;
 			bombTicks = 0;
 			break;
@@ -3696,24 +3696,24 @@ public final class GameCanvas extends FullCanvas
 	}
 
 	/**
-	 * Moves by animFrame pixels, and only the sign of n matters; n = 0 or animFrame = 0 leaves the
+	 * Moves by moveStep pixels, and only the sign of n matters; n = 0 or moveStep = 0 leaves the
 	 * position unchanged. processInput clamps the result afterwards.
 	 */
 	public final void moveHorizontal(final int n) {
 		if (n < 0) {
-			playerX -= animFrame;
+			playerX -= moveStep;
 		}
 		if (n > 0) {
-			playerX += animFrame;
+			playerX += moveStep;
 		}
 	}
 
 	public final void moveVertical(final int n) {
 		if (n < 0) {
-			playerY -= animFrame;
+			playerY -= moveStep;
 		}
 		if (n > 0) {
-			playerY += animFrame;
+			playerY += moveStep;
 		}
 	}
 
@@ -3731,10 +3731,10 @@ public final class GameCanvas extends FullCanvas
 		ammoB = 0;
 		ammoA = 0;
 		hp = 10;
-		fallSpeed = 10;
-		baseHealth = 10;
-		energy2 = baseHealth;
-		extraLives = 0;
+		maxHp = 10;
+		maxHealth = 10;
+		playerHealth = maxHealth;
+		playTicks = 0;
 		dodgeChance = 2;
 		expToNext = 50;
 		barValue = 0;
@@ -3748,13 +3748,13 @@ public final class GameCanvas extends FullCanvas
 		chargeTimer = 0;
 		orbiterCount = 1;
 		bombActive = false;
-		// When stage is 6, the run starts with full points and expLevel 4, and stage goes back to
+		// When cheatStep is 6, the run starts with full points and expLevel 4, and cheatStep goes back to
 		// 0 so this applies only once.
-		if (stage == 6) {
+		if (cheatStep == 6) {
 			ammoB = 3;
 			ammoA = 100;
 			expLevel = 4;
-			stage = 0;
+			cheatStep = 0;
 		}
 		inputDown = 0;
 		for (int i = 0; i < 7; ++i) {
@@ -3828,13 +3828,13 @@ public final class GameCanvas extends FullCanvas
 		chargeTimer = 0;
 		messageTimer = 0;
 		burstActive = false;
-		bestScore = 0;
+		waveIndex = 0;
 		bossStage = 0;
 		bossIntroTimer = 0;
 		endCounter = 0;
 		fireCooldown = 10;
 		bombFrame = 0;
-		highScore = 20;
+		stageBannerTimer = 20;
 		fadeLevel = 0;
 		flashTimer = 0;
 		clearTimer = 0;
@@ -3979,20 +3979,20 @@ public final class GameCanvas extends FullCanvas
                 // Timeline in paints: frames 1 to 29 show firstImage, 30 to 59 show boxImage, 60
                 // draws nothing of its own. At 61 both images are released and the state moves to
                 // 3 before anything reads them again.
-                ++frameCounter2;
-                if (frameCounter2 > 60) {
+                ++splashFrames;
+                if (splashFrames > 60) {
                     // Nulling the two splash images lets their memory be reclaimed once the splash
                     // is over.
                     firstImage = null;
                     boxImage = null;
                     this.setState(3);
                 }
-                if (frameCounter2 < 30) {
+                if (splashFrames < 30) {
                     graphics.setColor(255, 255, 255);
                     graphics.fillRect(0, 0, screenWidth + 1, screenHeight + 1);
                     // The prompt is black on every third frame and red otherwise, which makes it
                     // flicker.
-                    if (frameCounter2 % 3 == 0) {
+                    if (splashFrames % 3 == 0) {
                         graphics.setColor(0, 0, 0);
                     } else {
                         graphics.setColor(16711680);
@@ -4005,12 +4005,12 @@ public final class GameCanvas extends FullCanvas
                 }
                 // Only frames 30 to 59 get past this test. Frame 60, and frame 61 after the state
                 // change, draw nothing here.
-                if (frameCounter2 >= 60 || frameCounter2 < 30) break;
+                if (splashFrames >= 60 || splashFrames < 30) break;
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, screenWidth + 1, screenHeight + 1);
                 // Anchor 3 (HCENTER | VCENTER) centres boxImage on the screen.
                 graphics.drawImage(boxImage, screenWidth / 2, screenHeight / 2, 3);
-                if (frameCounter2 % 3 == 0) {
+                if (splashFrames % 3 == 0) {
                     graphics.setColor(0, 0, 0);
                 } else {
                     graphics.setColor(16711680);
@@ -4147,10 +4147,10 @@ public final class GameCanvas extends FullCanvas
                                         } else {
                                             graphics.drawImage(bossImages[5], bossXs[i] + 18, bossYs[i] - 4, 3);
                                         }
-                                        // extraLives acts as a frame ticker here: when it is a
+                                        // playTicks acts as a frame ticker here: when it is a
                                         // multiple of 4, image 1 is drawn 2 pixels higher instead
                                         // of image 0.
-                                        if (extraLives % 4 == 0) {
+                                        if (playTicks % 4 == 0) {
                                             graphics.drawImage(bossImages[1], bossXs[i], bossYs[i] - 2, 3);
                                             break;
                                         }
@@ -4243,11 +4243,11 @@ public final class GameCanvas extends FullCanvas
                                 if (i == 0) {
                                     if (bossDeadTimers[i] == 0) {
                                         // With at least one side part alive, the body bobs 2
-                                        // pixels on frames where extraLives is not a multiple of
+                                        // pixels on frames where playTicks is not a multiple of
                                         // 4. The paired images and piece 6 appear only while both
                                         // parts are alive.
                                         if (bossAlive[1] || bossAlive[2]) {
-                                            if (extraLives % 4 == 0) {
+                                            if (playTicks % 4 == 0) {
                                                 graphics.drawImage(bossImages[0], bossXs[i], bossYs[i], 3);
                                                 if (bossAlive[2] && bossAlive[1]) {
                                                     graphics.drawImage(bossImages[8], bossXs[i] - 23, bossYs[i] + 26, 3);
@@ -4281,17 +4281,17 @@ public final class GameCanvas extends FullCanvas
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Kind 3 side parts sit 38 pixels from their own slot
-                                    // coordinates and bob with the same extraLives test as the
+                                    // coordinates and bob with the same playTicks test as the
                                     // body.
                                     if (i == 1 && bossAlive[1]) {
-                                        if (extraLives % 4 == 0) {
+                                        if (playTicks % 4 == 0) {
                                             graphics.drawImage(bossImages[4], bossXs[i] + 38, bossYs[i], 3);
                                         } else {
                                             graphics.drawImage(bossImages[4], bossXs[i] + 38, bossYs[i] + 2, 3);
                                         }
                                     }
                                     if (i == 2 && bossAlive[2]) {
-                                        if (extraLives % 4 == 0) {
+                                        if (playTicks % 4 == 0) {
                                             graphics.drawImage(bossImages[3], bossXs[i] - 38, bossYs[i], 3);
                                         } else {
                                             graphics.drawImage(bossImages[3], bossXs[i] - 38, bossYs[i] + 2, 3);
@@ -4323,9 +4323,9 @@ public final class GameCanvas extends FullCanvas
                                             graphics.drawImage(bossImages[8], bossXs[i] + 32, bossYs[i] + 8, 3);
                                             graphics.drawImage(bossImages[7], bossXs[i] - 32, bossYs[i] + 8, 3);
                                         }
-                                        // The two top pieces are drawn only when extraLives is a
+                                        // The two top pieces are drawn only when playTicks is a
                                         // multiple of 3.
-                                        if (extraLives % 3 != 0) break;
+                                        if (playTicks % 3 != 0) break;
                                         graphics.drawImage(bossImages[1], bossXs[i] - 8, bossYs[i] - 14, 3);
                                         graphics.drawImage(bossImages[2], bossXs[i] + 8, bossYs[i] - 14, 3);
                                         break;
@@ -4344,15 +4344,15 @@ public final class GameCanvas extends FullCanvas
                                     if (i == 1 && bossAlive[1]) {
                                         graphics.drawImage(bossImages[5], bossXs[0] - 26, bossYs[0] + 27, 3);
                                         // While bossTimers[0] is in 70 to 144, an extra image 15 +
-                                        // extraLives % 3 is drawn, cycling through 15, 16 and 17.
+                                        // playTicks % 3 is drawn, cycling through 15, 16 and 17.
                                         if (bossTimers[0] >= 70 && bossTimers[0] < 145) {
-                                            graphics.drawImage(bossImages[15 + extraLives % 3], bossXs[0] - 20, bossYs[0] + 40, 3);
+                                            graphics.drawImage(bossImages[15 + playTicks % 3], bossXs[0] - 20, bossYs[0] + 40, 3);
                                         }
                                     }
                                     if (i == 2 && bossAlive[2]) {
                                         graphics.drawImage(bossImages[6], bossXs[0] + 26, bossYs[0] + 27, 3);
                                         if (bossTimers[0] >= 70 && bossTimers[0] < 145) {
-                                            graphics.drawImage(bossImages[15 + extraLives % 3], bossXs[0] + 20, bossYs[0] + 40, 3);
+                                            graphics.drawImage(bossImages[15 + playTicks % 3], bossXs[0] + 20, bossYs[0] + 40, 3);
                                         }
                                     }
                                 } else {
@@ -4569,8 +4569,8 @@ public final class GameCanvas extends FullCanvas
                         } else if (enemyShotType[i] == 11) {
                             graphics.drawImage(enemyShotImages[6], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                         } else if (enemyShotType[i] == 1) {
-                            // Type 1 switches between two images with the parity of extraLives.
-                            graphics.drawImage(extraLives % 2 == 0 ? enemyShotImages[10] : enemyShotImages[1], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
+                            // Type 1 switches between two images with the parity of playTicks.
+                            graphics.drawImage(playTicks % 2 == 0 ? enemyShotImages[10] : enemyShotImages[1], enemyShotX[i] / 10, enemyShotY[i] / 10, 3);
                         }
                     }
                     ++i;
@@ -4705,24 +4705,24 @@ public final class GameCanvas extends FullCanvas
                         bottleActive[i] = false;
                         switch (bottleType[i]) {
                             case 1: {
-                                // Type 1 adds 5 to ammoA and shows message2 with messageTimer set
+                                // Type 1 adds 5 to ammoA and shows bannerText with messageTimer set
                                 // to 5. Types 2 and 3 add 5 and clamp to their caps. Any other
                                 // type just disappears.
                                 ammoA += 5;
-                                GameCanvas.message2 = " \u5c5e\u6027\u70b9\u6570 + 5";
+                                GameCanvas.bannerText = " \u5c5e\u6027\u70b9\u6570 + 5";
                                 messageTimer = 5;
                                 break;
                             }
                             case 2: {
-                                GameCanvas.energy2 += 5;
-                                if (GameCanvas.energy2 <= GameCanvas.baseHealth) break;
-                                GameCanvas.energy2 = GameCanvas.baseHealth;
+                                GameCanvas.playerHealth += 5;
+                                if (GameCanvas.playerHealth <= GameCanvas.maxHealth) break;
+                                GameCanvas.playerHealth = GameCanvas.maxHealth;
                                 break;
                             }
                             case 3: {
                                 GameCanvas.hp += 5;
-                                if (GameCanvas.hp <= GameCanvas.fallSpeed) break;
-                                GameCanvas.hp = GameCanvas.fallSpeed;
+                                if (GameCanvas.hp <= GameCanvas.maxHp) break;
+                                GameCanvas.hp = GameCanvas.maxHp;
                                 break;
                             }
                             default:
@@ -4750,14 +4750,14 @@ public final class GameCanvas extends FullCanvas
                     graphics.drawLine(menuX + 10, bonusTimer2 - 10, menuX - 10, bonusTimer2 + 10);
                 }
                 // Banner priority: first the end text, then the two-line stage banner while
-                // highScore is positive, then, unless bossStage is 1, the boss-cleared text or
-                // message2. messageTimer is only read here, not decremented.
+                // stageBannerTimer is positive, then, unless bossStage is 1, the boss-cleared text or
+                // bannerText. messageTimer is only read here, not decremented.
                 if (gameEnded) {
                     graphics.setColor(8421504);
                     this.drawTextMiddle("\u6e38\u620f\u7ed3\u675f", screenWidth / 2 + 1, screenHeight / 2 + 1, graphics);
                     graphics.setColor(16777215);
                     this.drawTextMiddle("\u6e38\u620f\u7ed3\u675f", screenWidth / 2, screenHeight / 2, graphics);
-                } else if (highScore > 0) {
+                } else if (stageBannerTimer > 0) {
                     graphics.setColor(8421504);
                     this.drawTextMiddle(new StringBuffer().append("\u56de\u5408 ").append(stageNumber).toString(), screenWidth / 2 + 1, screenHeight / 2 + 1, graphics);
                     this.drawTextMiddle("\u5f00\u59cb", screenWidth / 2 + 1, screenHeight / 2 + 1 + this.fontHeight, graphics);
@@ -4777,23 +4777,23 @@ public final class GameCanvas extends FullCanvas
                         graphics.setColor(16777215);
                         this.drawTextMiddle("\u4e0b\u4e00\u5173 !!", screenWidth / 2, screenHeight / 2, graphics);
                     } else if (messageTimer > 0) {
-                        this.drawShadowText(message2, graphics);
+                        this.drawShadowText(bannerText, graphics);
                     }
                 }
-                // Status bars 4 pixels high near the bottom. On the left, baseHealth in red with
-                // energy2 in yellow over it. On the right, fallSpeed in blue with hp in cyan,
+                // Status bars 4 pixels high near the bottom. On the left, maxHealth in red with
+                // playerHealth in yellow over it. On the right, maxHp in blue with hp in cyan,
                 // measured from the right edge.
                 graphics.setColor(16711680);
-                graphics.fillRect(0, screenHeight - 8 + 1, baseHealth, 4);
+                graphics.fillRect(0, screenHeight - 8 + 1, maxHealth, 4);
                 graphics.setColor(16776960);
-                graphics.fillRect(0, screenHeight - 8 + 1, energy2, 4);
+                graphics.fillRect(0, screenHeight - 8 + 1, playerHealth, 4);
                 graphics.setColor(255);
-                graphics.fillRect(screenWidth - fallSpeed, screenHeight - 8 + 1, fallSpeed, 4);
+                graphics.fillRect(screenWidth - maxHp, screenHeight - 8 + 1, maxHp, 4);
                 graphics.setColor(65535);
                 graphics.fillRect(screenWidth - hp, screenHeight - 8 + 1, hp, 4);
-                // At hp 10 or more, the hp bar turns orange on even extraLives frames, so it
+                // At hp 10 or more, the hp bar turns orange on even playTicks frames, so it
                 // flashes.
-                if (hp >= 10 && extraLives % 2 == 0) {
+                if (hp >= 10 && playTicks % 2 == 0) {
                     graphics.setColor(16742144);
                     graphics.fillRect(screenWidth - hp, screenHeight - 8 + 1, hp, 4);
                 }
@@ -4934,11 +4934,11 @@ public final class GameCanvas extends FullCanvas
     {
         if (screenState < 3 && keyCode != -7) // Intro screens - any key but the right soft key skips
         {
-            // A press while frameCounter2 is between 1 and 29 only jumps it to 30 and consumes the
+            // A press while splashFrames is between 1 and 29 only jumps it to 30 and consumes the
             // key; otherwise the intro is left at once.
-            if (frameCounter2 < 30 && frameCounter2 > 0)
+            if (splashFrames < 30 && splashFrames > 0)
             {
-                frameCounter2 = 30;
+                splashFrames = 30;
                 return;
             }
             else
@@ -4965,15 +4965,15 @@ public final class GameCanvas extends FullCanvas
                 keyFlags |= 0x0008;
                 // On screen 8 the first '#' sets battleStart, unless paused is set, and the second
                 // derives the stats from slotLevels. For example, slotLevels {20, 30, 40, 50, 5}
-                // gives fallSpeed 20, dodgeChance 5, baseHealth 30, animFrame 4, playerStats[1] 5 and
+                // gives maxHp 20, dodgeChance 5, maxHealth 30, moveStep 4, playerStats[1] 5 and
                 // ammo 5.
                 if (battleStart && screenState == 8)
                 {
                     ammo = slotLevels[4];
-                    fallSpeed = (slotLevels[0] / 2) + 10;
+                    maxHp = (slotLevels[0] / 2) + 10;
                     dodgeChance = 2 + (slotLevels[1] / 10);
-                    baseHealth = (slotLevels[2] / 2) + 10;
-                    animFrame = (slotLevels[1] / 20) + 3;
+                    maxHealth = (slotLevels[2] / 2) + 10;
+                    moveStep = (slotLevels[1] / 20) + 3;
                     playerStats[1] = slotLevels[3] / 10;
                     // slotLevels[3] values from 0 to 9 divide down to 0, so they are raised to a
                     // minimum of 1.
@@ -4995,9 +4995,9 @@ public final class GameCanvas extends FullCanvas
                 keyFlags |= 0x10000;
                 key0Pressed = true;
                 if (screenState == 3 &&
-                        (stage == 0 || stage == 2 || stage == 4))
+                        (cheatStep == 0 || cheatStep == 2 || cheatStep == 4))
                 {
-                    stage++;
+                    cheatStep++;
                 }
                 return;
 
@@ -5023,9 +5023,9 @@ public final class GameCanvas extends FullCanvas
             case Canvas.KEY_NUM4: // Left/4 key
                 keyFlags |= 0x100000;
                 keyFlags &= (~0x400000);
-                if (screenState == 3 && stage == 1)
+                if (screenState == 3 && cheatStep == 1)
                 {
-                    stage++;
+                    cheatStep++;
                 }
                 return;
 
@@ -5038,9 +5038,9 @@ public final class GameCanvas extends FullCanvas
                 keyFlags |= 0x400000;
                 keyFlags &= (~0x100000);
                 if (screenState == 3 &&
-                        (stage == 3 || stage == 5))
+                        (cheatStep == 3 || cheatStep == 5))
                 {
-                    stage++;
+                    cheatStep++;
                 }
                 return;
 
@@ -5416,7 +5416,7 @@ public final class GameCanvas extends FullCanvas
             {
                 barUnit = 1;
             }
-            message2 = "升级了！！！";
+            bannerText = "升级了！！！";
             messageTimer = 20;
             ammoA += 5;
             // The skill point is granted only while expLevel is still positive after the
@@ -5425,9 +5425,9 @@ public final class GameCanvas extends FullCanvas
             {
                 ammoB += 1;
             }
-            // A level-up restores energy2 to baseHealth and hp to fallSpeed.
-            energy2 = baseHealth;
-            hp = fallSpeed;
+            // A level-up restores playerHealth to maxHealth and hp to maxHp.
+            playerHealth = maxHealth;
+            hp = maxHp;
         }
     }
 

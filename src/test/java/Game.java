@@ -44,7 +44,7 @@ final class Game {
         GameCanvas.leftSoftPressed = GameCanvas.pendingBack = GameCanvas.fireHeld = false;
         GameCanvas.key0Pressed = GameCanvas.gameOver = GameCanvas.downHeld = false;
         GameCanvas.paused = GameCanvas.battleStart = GameCanvas.playing = false;
-        GameCanvas.stage = 0;
+        GameCanvas.cheatStep = 0;
         c.setState(3);
         GameCanvas.menuIndex = 0;
         return c;

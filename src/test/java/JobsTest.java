@@ -27,7 +27,7 @@ public class JobsTest {
     public void job01SplashShowsFirstThenBoxThenTheMenu() throws Exception {
         GameCanvas c = Game.start();
         c.setState(0);
-        GameCanvas.frameCounter2 = 0;
+        GameCanvas.splashFrames = 0;
         c.updateGame();
         assertEquals(2, GameCanvas.screenState);
         assertNotNull(GameCanvas.backgroundImage);
@@ -39,7 +39,7 @@ public class JobsTest {
             Game.paint();
         }
         frame = Game.paint();
-        assertEquals(31, GameCanvas.frameCounter2);
+        assertEquals(31, GameCanvas.splashFrames);
         assertEquals(BACKGROUND, Game.at(frame, 88, 110));
         int promptY = GameCanvas.screenHeight - c.fontHeight - 14;
         assertTrue(Game.inRows(frame, promptY, promptY + c.fontHeight, RED));
@@ -48,13 +48,13 @@ public class JobsTest {
         while (GameCanvas.screenState == 2) {
             Game.paint();
         }
-        assertEquals(61, GameCanvas.frameCounter2);
+        assertEquals(61, GameCanvas.splashFrames);
         assertEquals(3, GameCanvas.screenState);
 
         c.setState(2);
-        GameCanvas.frameCounter2 = 5;
+        GameCanvas.splashFrames = 5;
         c.keyPressed(Canvas.KEY_NUM7);
-        assertEquals(30, GameCanvas.frameCounter2);
+        assertEquals(30, GameCanvas.splashFrames);
         c.keyReleased(Canvas.KEY_NUM7);
         assertEquals(3, GameCanvas.screenState);
     }
@@ -140,7 +140,7 @@ public class JobsTest {
 
         c = Game.start();
         c.setState(2);
-        GameCanvas.frameCounter2 = 10;
+        GameCanvas.splashFrames = 10;
         Game.press(Game.RIGHT_SOFT);
         assertNotSame(c.midlet, MIDletBridge.getCurrentMIDlet());
     }
@@ -153,7 +153,7 @@ public class JobsTest {
         assertEquals(1, GameCanvas.stageNumber);
         assertTrue(GameCanvas.playing);
         assertTrue(GameCanvas.imagesLoaded);
-        assertEquals(GameCanvas.baseHealth, GameCanvas.energy2);
+        assertEquals(GameCanvas.maxHealth, GameCanvas.playerHealth);
 
         int barX = GameCanvas.screenWidth / 2;
         int barY = GameCanvas.screenHeight / 2 + 12;
@@ -188,7 +188,7 @@ public class JobsTest {
     @Test
     public void job07FlyingMovesTheShipFiresAndScrolls() throws Exception {
         GameCanvas c = Game.play();
-        int step = GameCanvas.animFrame;
+        int step = GameCanvas.moveStep;
         int x = GameCanvas.playerX;
         int y = GameCanvas.playerY;
         c.keyPressed(Canvas.KEY_NUM4);
@@ -225,10 +225,10 @@ public class JobsTest {
     public void job08WavesSpawnAndKillsFillTheBarUpToALevel() throws Exception {
         GameCanvas c = Game.play();
         Game.tick(1);
-        assertEquals(1, GameCanvas.bestScore);
+        assertEquals(1, GameCanvas.waveIndex);
         assertEquals(8, GameCanvas.inputLeft);
         Game.tick(10);
-        assertEquals(2, GameCanvas.bestScore);
+        assertEquals(2, GameCanvas.waveIndex);
 
         // A sprite straight above the ship, placed as spawnWave places them, meets its shots.
         int points = GameCanvas.ammoA;
@@ -244,7 +244,7 @@ public class JobsTest {
         assertEquals(points + 5, GameCanvas.ammoA);
         assertEquals(1, GameCanvas.ammoB);
         assertEquals(20, GameCanvas.messageTimer);
-        assertEquals(GameCanvas.baseHealth, GameCanvas.energy2);
+        assertEquals(GameCanvas.maxHealth, GameCanvas.playerHealth);
     }
 
     @Test
@@ -253,20 +253,20 @@ public class JobsTest {
         GameCanvas.dodgeChance = 0; // no dodge roll succeeds
         c.spawnEnemyShot(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         Game.tick(1);
-        assertEquals(9, GameCanvas.energy2);
+        assertEquals(9, GameCanvas.playerHealth);
         assertEquals(4, GameCanvas.blinkCounter);
         assertEquals(SHIP, Game.at(Game.paint(), GameCanvas.playerX, GameCanvas.playerY));
         c.spawnEnemyShot(0, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         Game.tick(1);
-        assertEquals(9, GameCanvas.energy2);
+        assertEquals(9, GameCanvas.playerHealth);
         assertFalse(SHIP == Game.at(Game.paint(), GameCanvas.playerX, GameCanvas.playerY));
 
         GameCanvas.dodgeChance = 50; // every roll dodges, so the waves cost no energy meanwhile
-        Game.tick(120 - GameCanvas.baseHealth);
-        assertEquals(10, GameCanvas.energy2);
+        Game.tick(120 - GameCanvas.maxHealth);
+        assertEquals(10, GameCanvas.playerHealth);
 
         GameCanvas.dodgeChance = 0;
-        GameCanvas.energy2 = 1;
+        GameCanvas.playerHealth = 1;
         c.spawnEnemyShot(4, GameCanvas.playerX, GameCanvas.playerY, 0, 0);
         Game.tick(1);
         assertFalse(GameCanvas.playing);
@@ -283,7 +283,7 @@ public class JobsTest {
     @Test
     public void job10KilledCarriersDropBottlesThatGiveBonuses() throws Exception {
         GameCanvas c = Game.play();
-        GameCanvas.energy2 = 2;
+        GameCanvas.playerHealth = 2;
         c.addSprite(1, GameCanvas.playerX, 40, 2);
         int bottles = Game.count(GameCanvas.bottleActive);
         for (int i = 0; i < 20 && Game.count(GameCanvas.bottleActive) == bottles; i++) {
@@ -301,15 +301,15 @@ public class JobsTest {
         GameCanvas.playerY = GameCanvas.bottleY[slot];
         Game.paint();
         assertFalse(GameCanvas.bottleActive[slot]);
-        assertEquals(7, GameCanvas.energy2);
+        assertEquals(7, GameCanvas.playerHealth);
 
         int points = GameCanvas.ammoA;
         c.spawnBottle(1, GameCanvas.playerX, GameCanvas.playerY);
         c.spawnBottle(3, GameCanvas.playerX, GameCanvas.playerY);
-        GameCanvas.hp = GameCanvas.fallSpeed - 1;
+        GameCanvas.hp = GameCanvas.maxHp - 1;
         Game.paint();
         assertEquals(points + 5, GameCanvas.ammoA);
-        assertEquals(GameCanvas.fallSpeed, GameCanvas.hp);
+        assertEquals(GameCanvas.maxHp, GameCanvas.hp);
     }
 
     @Test
@@ -390,7 +390,7 @@ public class JobsTest {
         Game.press(Canvas.KEY_POUND);
         assertFalse(GameCanvas.battleStart);
         assertEquals(1, GameCanvas.ammo);
-        assertEquals(12, GameCanvas.fallSpeed);
+        assertEquals(12, GameCanvas.maxHp);
     }
 
     @Test
@@ -454,7 +454,7 @@ public class JobsTest {
     @Test
     public void job16BossFollowsTheWaveTableAndItsDeathLoadsTheNextStage() throws Exception {
         GameCanvas c = Game.play();
-        GameCanvas.bestScore = 151; // the last entry of stage 1's wave table is next
+        GameCanvas.waveIndex = 151; // the last entry of stage 1's wave table is next
         Game.tick(1);
         assertEquals(1, GameCanvas.bossStage);
         Game.tick(19);
@@ -526,11 +526,11 @@ public class JobsTest {
         for (int i = 0; i < code.length; i++) {
             Game.press(code[i]);
         }
-        assertEquals(6, GameCanvas.stage);
+        assertEquals(6, GameCanvas.cheatStep);
         Game.press(Game.LEFT_SOFT);
         assertEquals(100, GameCanvas.ammoA);
         assertEquals(3, GameCanvas.ammoB);
-        assertEquals(0, GameCanvas.stage);
+        assertEquals(0, GameCanvas.cheatStep);
         Game.tick(25);
         assertEquals(8, GameCanvas.screenState);
         // The 0s of the code are not a magic attack when play begins.

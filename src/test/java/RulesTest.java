@@ -31,9 +31,9 @@ public class RulesTest {
         GameCanvas.barValue = 45;
         GameCanvas.ammoA = 0;
         GameCanvas.ammoB = 0;
-        GameCanvas.baseHealth = 20;
-        GameCanvas.energy2 = 3;
-        GameCanvas.fallSpeed = 15;
+        GameCanvas.maxHealth = 20;
+        GameCanvas.playerHealth = 3;
+        GameCanvas.maxHp = 15;
         GameCanvas.hp = 1;
         c.addExp(3);
         assertEquals(48, GameCanvas.barValue);
@@ -46,7 +46,7 @@ public class RulesTest {
         assertEquals(width / (width - 40), GameCanvas.barUnit);
         assertEquals(5, GameCanvas.ammoA);
         assertEquals(1, GameCanvas.ammoB);
-        assertEquals(20, GameCanvas.energy2);
+        assertEquals(20, GameCanvas.playerHealth);
         assertEquals(15, GameCanvas.hp);
 
         c.addExp(2 * width);
@@ -71,25 +71,25 @@ public class RulesTest {
     @Test
     public void onPlayerHitSkipsBlinksAndDodgesAndKillsAtZero() throws Exception {
         GameCanvas c = Game.play();
-        GameCanvas.energy2 = 10;
+        GameCanvas.playerHealth = 10;
         GameCanvas.blinkCounter = 2;
         c.onPlayerHit(3);
-        assertEquals(10, GameCanvas.energy2);
+        assertEquals(10, GameCanvas.playerHealth);
 
         GameCanvas.blinkCounter = 0;
         GameCanvas.dodgeChance = 50; // every roll dodges
         GameCanvas.messageTimer = 0;
         c.onPlayerHit(3);
-        assertEquals(10, GameCanvas.energy2);
+        assertEquals(10, GameCanvas.playerHealth);
         assertEquals(5, GameCanvas.messageTimer);
 
         GameCanvas.dodgeChance = 0; // no roll dodges
         c.onPlayerHit(3);
-        assertEquals(7, GameCanvas.energy2);
+        assertEquals(7, GameCanvas.playerHealth);
         assertEquals(4, GameCanvas.blinkCounter);
 
         GameCanvas.blinkCounter = 0;
-        GameCanvas.energy2 = 3;
+        GameCanvas.playerHealth = 3;
         GameCanvas.ammoA = 20;
         GameCanvas.playerX = 30;
         GameCanvas.playerY = 40;
@@ -102,7 +102,7 @@ public class RulesTest {
         assertEquals(GameCanvas.screenHeight * 4 / 5, GameCanvas.playerY);
 
         c.onPlayerHit(3);
-        assertEquals(0, GameCanvas.energy2);
+        assertEquals(0, GameCanvas.playerHealth);
     }
 
     @Test
