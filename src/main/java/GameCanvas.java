@@ -23,13 +23,12 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends FullCanvas
         implements Runnable, CommandListener {
 
     /**
-     * Owning application; the quit paths cast it to MIDlet and call notifyDestroyed on it.
+     * Owning application; the quit paths call notifyDestroyed on it.
      */
     public Persiaprince midlet;
     public Thread gameThread;
@@ -640,8 +639,6 @@ public final class GameCanvas extends FullCanvas
     public static int playTicks;
 
 	static {
-		int[] offsets = {269, 250, 248, 315, 313, 296, 298, 313, 315, 330, 330, 283, 285, 325, 340};
-		int[] scoreThresholds = {50000, 100000, 200000, 300000, 500000, 1000000};
 		heroSprites = new Image[4];
         heroJumpSprites = new Image[4];
         backgroundImages = new Image[5];
@@ -681,13 +678,12 @@ public final class GameCanvas extends FullCanvas
         } catch(IOException ioe){ioe.printStackTrace(); } catch (Exception e){
         System.out.println("Image Error");
 }
-        int index = 0;
         imagesLoaded = false;
         this.midlet = midlet;
         // The screen size is stored in static fields, so other code can read it without holding a
         // reference to this canvas.
-        screenHeight = ((Canvas) this).getHeight();
-        screenWidth = ((Canvas) this).getWidth();
+        screenHeight = getHeight();
+        screenWidth = getWidth();
         centerX = screenWidth / 2;
         // Integer division: a 176-pixel-wide screen with expToNext at 50 gives barUnit 3, and any
         // remainder is dropped.
@@ -720,7 +716,7 @@ public final class GameCanvas extends FullCanvas
                 try {
                 // A continue inside a do-while jumps to the running check. Until countdown
                 // milliseconds have passed since the last frame, the loop just spins and yields.
-                if (System.currentTimeMillis() - time < (long) countdown) {
+                if (System.currentTimeMillis() - time < countdown) {
                     continue;
                 }
                 time = System.currentTimeMillis();
@@ -1532,8 +1528,6 @@ public final class GameCanvas extends FullCanvas
                                         // volleys, 120–159 twin spiral, back to 70 at 170) can be
                                         // entered only through the half-health jump below.
                                         bossTimers[i3]++;
-                                        int[] bossPattern = {1, 1, 1, 2, 2, 2, 3, 3, 3};
-                                        Object patternRef = null;
                                         if (bossTimers[i3] >= 10 && bossTimers[i3] < 19) {
                                             // l1 runs from 0 to 8, so indices 16 to 32 sweep from
                                             // left through straight down to right. The right part
@@ -2859,8 +2853,6 @@ public final class GameCanvas extends FullCanvas
      * lie off screen, and addSprite uses that side to pick each sprite's starting phase.
      */
     public final void spawnWave(int spawnType) {
-        int centerX = screenWidth / 2;
-
         switch (spawnType) {
             case 1:
                 // Four type-1 sprites stepped 24 apart beyond the right edge and above the top;
@@ -3274,7 +3266,7 @@ public final class GameCanvas extends FullCanvas
 					// A failure of notifyDestroyed is swallowed and the menu simply stays on
 					// screen.
 					try {
-						((MIDlet) midlet).notifyDestroyed();
+						midlet.notifyDestroyed();
 						break;
 					} catch (Exception e) {
 						break;
@@ -3363,7 +3355,7 @@ public final class GameCanvas extends FullCanvas
 			case 2:
 			case 3: {
 				try {
-					((MIDlet) midlet).notifyDestroyed();
+					midlet.notifyDestroyed();
 					break;
 				} catch (Exception e) {
 					break;
@@ -3423,7 +3415,7 @@ public final class GameCanvas extends FullCanvas
 				}
 				case 3: {
 					try {
-						((MIDlet) midlet).notifyDestroyed();
+						midlet.notifyDestroyed();
 						break;
 					} catch (Exception e) {
 						break;
