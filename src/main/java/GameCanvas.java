@@ -301,7 +301,7 @@ public final class GameCanvas extends FullCanvas
     public static int dodgeChance = 0;
     public static int expLevel = 10;
     /**
-     * While true the player auto-fires and can be hit. While false, effectStage counts up, and after
+     * While true the player auto-fires and can be hit. While false, deathTicks counts up, and after
      * 20 ticks the run is marked ended.
      */
     public static boolean playing = false;
@@ -320,7 +320,7 @@ public final class GameCanvas extends FullCanvas
      * Grows by one on every tick that play is stopped. While it is above 0, a dying boss body is
      * never finalized.
      */
-    public static int effectStage = 0;
+    public static int deathTicks = 0;
     /**
      * Player position in whole pixels. Shots and orbiters start from here, and projectile
      * coordinates are divided by 10 before they are compared with it.
@@ -331,14 +331,14 @@ public final class GameCanvas extends FullCanvas
      * Selects the auto-fire pattern: 0 fires one shot, 1 a pair 8 px apart, 2 three shots, and 3 or
      * more three shots plus two slower wide shots.
      */
-    public static int ammo;
+    public static int firePattern;
     /**
      * While this is 2, auto-fire is suspended. While it is 1, the bombVariant bomb runs every tick.
      * Launching a charge burst sets it to 0.
      */
     public static int fireMode;
     public static int missCount;
-    public static int ammoA = 0; 
+    public static int attributePoints = 0; 
 
     /**
      * Index 5 sets how many orbiters a charge burst launches, with 0 counting as 1. Index 6 sets the
@@ -346,15 +346,15 @@ public final class GameCanvas extends FullCanvas
      */
     // 탄 슬롯별 레벨
     /**
-     * Seven upgrade levels: entries 0 to 3 start at 1 and rise to 100 by spending ammoA, entries 4
-     * to 6 start at 0 and rise to 3 by spending ammoB.
+     * Seven upgrade levels: entries 0 to 3 start at 1 and rise to 100 by spending attributePoints, entries 4
+     * to 6 start at 0 and rise to 3 by spending skillPoints.
      */
     /**
      * Indexes 0 to 4 feed the stats applied by '#', and drawAttributes reads indexes 0 to 6, so
      * the array needs at least seven entries.
      */
     public static int slotLevels[] = new int[7];
-    public static int ammoB = 0;
+    public static int skillPoints = 0;
     public static boolean bombActive = false;
     /**
      * Chooses the bomb variant while fireMode is 1: 0 sweeps columns, 1 hits every live target, and
@@ -416,7 +416,7 @@ public final class GameCanvas extends FullCanvas
     public static int fadeLevel;
     /**
      * Auto-fire countdown. It fires at 5 and at 0 and reloads to 10; the exact timing depends on the
-     * pattern in ammo.
+     * pattern in firePattern.
      */
     public static int fireCooldown;
     /**
@@ -918,15 +918,15 @@ public final class GameCanvas extends FullCanvas
                 if (playTicks % (120 - maxHp) == 0 && hp < maxHp) {
                     hp++;
                 }
-                // After play stops, effectStage counts ticks. Once it passes 20, the run is marked
+                // After play stops, deathTicks counts ticks. Once it passes 20, the run is marked
                 // ended and auto-fire returns to pattern 0. The block repeats on every later tick
                 // with the same result, and gameEnded sends the end of this branch to the clear
                 // countdown.
                 if (!playing) {
-                    effectStage++;
-                    if (effectStage > 20) {
-                        if (ammoA < 50) ammoA = 1;
-                        ammo = 0;
+                    deathTicks++;
+                    if (deathTicks > 20) {
+                        if (attributePoints < 50) attributePoints = 1;
+                        firePattern = 0;
                         moveStep = 3;
                         playing = false;
                         gameEnded = true;
@@ -1065,7 +1065,7 @@ public final class GameCanvas extends FullCanvas
                     if ((fireMode != 2)) {
                         fireCooldown--;
                         if (fireCooldown <= 0 || fireCooldown == 5) {
-                            switch (ammo) {
+                            switch (firePattern) {
                                 case 0:
                                     spawnBullet(0, 0, -8, playerX, playerY);
                                     fireCooldown = 10;
@@ -1508,7 +1508,7 @@ public final class GameCanvas extends FullCanvas
                                     // When the body dies, the parts die with it and blinkCounter
                                     // is held at 10. Once bossDeadTimers / 4 reaches 5, which
                                     // takes 20 ticks, the slot clears and bossDefeated is set, but
-                                    // only while effectStage is not above 0.
+                                    // only while deathTicks is not above 0.
                                     if (!bossAlive[i3]) {
                                         blinkCounter = 10;
                                         bossAlive[1] = false;
@@ -1516,7 +1516,7 @@ public final class GameCanvas extends FullCanvas
                                         bossDeadTimers[i3]++;
 
                                         if (((bossDeadTimers[i3] / 4) >= 5) &&
-                                                (effectStage <= 0)) {
+                                                (deathTicks <= 0)) {
                                             bossKind[i3] = 0;
                                             bossDefeated = true;
                                         }
@@ -1666,7 +1666,7 @@ public final class GameCanvas extends FullCanvas
                                         bossDeadTimers[i3]++;
 
                                         if (((bossDeadTimers[i3] / 4) >= 5) &&
-                                                (effectStage <= 0)) {
+                                                (deathTicks <= 0)) {
                                             bossKind[i3] = 0;
                                             bossDefeated = true;
                                         }
@@ -1782,7 +1782,7 @@ public final class GameCanvas extends FullCanvas
                                         bossDeadTimers[i3]++;
 
                                         if (((bossDeadTimers[i3] / 4) >= 5) &&
-                                                (effectStage <= 0)) {
+                                                (deathTicks <= 0)) {
                                             bossKind[i3] = 0;
                                             bossDefeated = true;
                                         }
@@ -1885,7 +1885,7 @@ public final class GameCanvas extends FullCanvas
                                         bossDeadTimers[i3]++;
 
                                         if (((bossDeadTimers[i3] / 4) >= 5) &&
-                                                (effectStage <= 0)) {
+                                                (deathTicks <= 0)) {
                                             bossKind[i3] = 0;
                                             bossDefeated = true;
                                         }
@@ -2000,7 +2000,7 @@ public final class GameCanvas extends FullCanvas
                                         bossDeadTimers[i3]++;
 
                                         if (((bossDeadTimers[i3] / 4) >= 5) &&
-                                                (effectStage <= 0)) {
+                                                (deathTicks <= 0)) {
                                             bossKind[i3] = 0;
                                             bossDefeated = true;
                                         }
@@ -2751,15 +2751,15 @@ public final class GameCanvas extends FullCanvas
                     if (playerHealth > 0) {
                         blinkCounter = 4;
                     } else {
-                        // Death stops play and resets boss, miss and ammo counters before
+                        // Death stops play and resets boss, miss and firePattern counters before
                         // respawning.
                         playing = false;
                         fireMode = 0;
                         missCount = 0;
-                        ammo = 0;
+                        firePattern = 0;
                         // Values below 50 fall to 1; 50 or more are kept.
-                        if (ammoA < 50) {
-                            ammoA = 1;
+                        if (attributePoints < 50) {
+                            attributePoints = 1;
                         }
                         bombActive = false;
                         // The death position is saved before playerX and playerY are overwritten
@@ -3439,18 +3439,18 @@ public final class GameCanvas extends FullCanvas
 					break;
 				}
 				if (battleStart) {
-					// Slots 0 to 3 spend ammoA up to level 100, and slots 4 to 6 spend ammoB up to
+					// Slots 0 to 3 spend attributePoints up to level 100, and slots 4 to 6 spend skillPoints up to
 					// level 3. With no points left, nothing changes.
 					if (slotLevels[selectedIndex] < 100 && selectedIndex < 4
-							&& ammoA > 0) {
+							&& attributePoints > 0) {
 						slotLevels[selectedIndex]++;
-						ammoA--;
+						attributePoints--;
 						break;
 					}
 					if (slotLevels[selectedIndex] < 3 && selectedIndex >= 4
-							&& ammoB > 0) {
+							&& skillPoints > 0) {
 						slotLevels[selectedIndex]++;
-						ammoB--;
+						skillPoints--;
 					}
 					break;
 				}
@@ -3717,11 +3717,11 @@ public final class GameCanvas extends FullCanvas
 	public final void resetGame() {
 		playerStats[0] = 1;
 		burstActive = false;
-		ammo = 0;
+		firePattern = 0;
 		playerFlags[0] = true;
 		stageNumber = 1;
-		ammoB = 0;
-		ammoA = 0;
+		skillPoints = 0;
+		attributePoints = 0;
 		hp = 10;
 		maxHp = 10;
 		maxHealth = 10;
@@ -3743,8 +3743,8 @@ public final class GameCanvas extends FullCanvas
 		// When cheatStep is 6, the run starts with full points and expLevel 4, and cheatStep goes back to
 		// 0 so this applies only once.
 		if (cheatStep == 6) {
-			ammoB = 3;
-			ammoA = 100;
+			skillPoints = 3;
+			attributePoints = 100;
 			expLevel = 4;
 			cheatStep = 0;
 		}
@@ -3810,7 +3810,7 @@ public final class GameCanvas extends FullCanvas
 		bossDefeated = false;
 		playing = true;
 		bombActive = false;
-		effectStage = 0;
+		deathTicks = 0;
 		playerX = screenWidth / 2;
 		// Starts three quarters of the way down: a height of 208 gives y 156, and so does 210,
 		// because 210 / 4 is 52 and 52 * 3 = 156.
@@ -4672,13 +4672,13 @@ public final class GameCanvas extends FullCanvas
                             graphics.drawImage(heroSprites[direction - 1], playerX, playerY, 3);
                         }
                     }
-                } else if (GameCanvas.effectStage < 5) {
-                    this.drawIcon(GameCanvas.effectStage, effectX, effectY, graphics);
-                } else if (GameCanvas.effectStage < 20) {
+                } else if (GameCanvas.deathTicks < 5) {
+                    this.drawIcon(GameCanvas.deathTicks, effectX, effectY, graphics);
+                } else if (GameCanvas.deathTicks < 20) {
                     // For stages 5 to 19, drawIcon runs for eight copies spread 5 pixels per step.
-                    // For example, effectStage 9 gives step 4, so the copies sit 20 pixels out.
+                    // For example, deathTicks 9 gives step 4, so the copies sit 20 pixels out.
                     // Stage 20 and above draws nothing.
-                    int step = GameCanvas.effectStage - 5;
+                    int step = GameCanvas.deathTicks - 5;
                     this.drawIcon(step, effectX - step * 5, effectY - step * 5, graphics);
                     this.drawIcon(step, effectX, effectY - step * 5, graphics);
                     this.drawIcon(step, effectX + step * 5, effectY - step * 5, graphics);
@@ -4697,10 +4697,10 @@ public final class GameCanvas extends FullCanvas
                         bottleActive[i] = false;
                         switch (bottleType[i]) {
                             case 1: {
-                                // Type 1 adds 5 to ammoA and shows bannerText with messageTimer set
+                                // Type 1 adds 5 to attributePoints and shows bannerText with messageTimer set
                                 // to 5. Types 2 and 3 add 5 and clamp to their caps. Any other
                                 // type just disappears.
-                                ammoA += 5;
+                                attributePoints += 5;
                                 GameCanvas.bannerText = " \u5c5e\u6027\u70b9\u6570 + 5";
                                 messageTimer = 5;
                                 break;
@@ -4958,10 +4958,10 @@ public final class GameCanvas extends FullCanvas
                 // On screen 8 the first '#' sets battleStart, unless paused is set, and the second
                 // derives the stats from slotLevels. For example, slotLevels {20, 30, 40, 50, 5}
                 // gives maxHp 20, dodgeChance 5, maxHealth 30, moveStep 4, playerStats[1] 5 and
-                // ammo 5.
+                // firePattern 5.
                 if (battleStart && screenState == 8)
                 {
-                    ammo = slotLevels[4];
+                    firePattern = slotLevels[4];
                     maxHp = (slotLevels[0] / 2) + 10;
                     dodgeChance = 2 + (slotLevels[1] / 10);
                     maxHealth = (slotLevels[2] / 2) + 10;
@@ -5358,9 +5358,9 @@ public final class GameCanvas extends FullCanvas
         g.setColor(0x888800);
         // Anchor 0x11 is HCENTER | TOP, so each label and count is centred on its x.
         g.drawString("属性点数", screenWidth / 6, (screenHeight / 8) - (fontHeight + 2), 0x11);
-        g.drawString(ammoA + "", (screenWidth / 3) + 12, (screenHeight / 8) - (fontHeight + 2), 0x11);
+        g.drawString(attributePoints + "", (screenWidth / 3) + 12, (screenHeight / 8) - (fontHeight + 2), 0x11);
         g.drawString("技能点数", (screenWidth * 2) / 3, (screenHeight / 8) - (fontHeight + 2), 0x11);
-        g.drawString(ammoB + "", screenWidth - 10, (screenHeight / 8) - (fontHeight + 2), 0x11);
+        g.drawString(skillPoints + "", screenWidth - 10, (screenHeight / 8) - (fontHeight + 2), 0x11);
 
         g.setColor(0xffffff);
         // Rows are spaced fontHeight + 5 apart. Each row draws a 16 by 16 white box with a '+' in
@@ -5410,12 +5410,12 @@ public final class GameCanvas extends FullCanvas
             }
             bannerText = "升级了！！！";
             messageTimer = 20;
-            ammoA += 5;
+            attributePoints += 5;
             // The skill point is granted only while expLevel is still positive after the
             // decrement; the 5 attribute points are always granted.
             if (expLevel > 0)
             {
-                ammoB += 1;
+                skillPoints += 1;
             }
             // A level-up restores playerHealth to maxHealth and hp to maxHp.
             playerHealth = maxHealth;

@@ -231,7 +231,7 @@ public class JobsTest {
         assertEquals(2, GameCanvas.waveIndex);
 
         // A sprite straight above the ship, placed as spawnWave places them, meets its shots.
-        int points = GameCanvas.ammoA;
+        int points = GameCanvas.attributePoints;
         GameCanvas.barValue = GameCanvas.expToNext - 1;
         int barY = GameCanvas.screenHeight - 2;
         assertEquals(0x777700, Game.at(Game.paint(), 140, barY));
@@ -241,8 +241,8 @@ public class JobsTest {
         }
         assertEquals(9, GameCanvas.expLevel);
         assertEquals(0x770000, Game.at(Game.paint(), 140, barY));
-        assertEquals(points + 5, GameCanvas.ammoA);
-        assertEquals(1, GameCanvas.ammoB);
+        assertEquals(points + 5, GameCanvas.attributePoints);
+        assertEquals(1, GameCanvas.skillPoints);
         assertEquals(20, GameCanvas.messageTimer);
         assertEquals(GameCanvas.maxHealth, GameCanvas.playerHealth);
     }
@@ -303,12 +303,12 @@ public class JobsTest {
         assertFalse(GameCanvas.bottleActive[slot]);
         assertEquals(7, GameCanvas.playerHealth);
 
-        int points = GameCanvas.ammoA;
+        int points = GameCanvas.attributePoints;
         c.spawnBottle(1, GameCanvas.playerX, GameCanvas.playerY);
         c.spawnBottle(3, GameCanvas.playerX, GameCanvas.playerY);
         GameCanvas.hp = GameCanvas.maxHp - 1;
         Game.paint();
-        assertEquals(points + 5, GameCanvas.ammoA);
+        assertEquals(points + 5, GameCanvas.attributePoints);
         assertEquals(GameCanvas.maxHp, GameCanvas.hp);
     }
 
@@ -366,8 +366,8 @@ public class JobsTest {
     @Test
     public void job13AttributePanelSpendsPointsAndApplies() throws Exception {
         Game.play();
-        GameCanvas.ammoA = 5; // as a level-up leaves them
-        GameCanvas.ammoB = 1;
+        GameCanvas.attributePoints = 5; // as a level-up leaves them
+        GameCanvas.skillPoints = 1;
         GameCanvas.selectedIndex = 0; // the panel's cursor stays where it was last left
         Game.press(Canvas.KEY_POUND);
         assertTrue(GameCanvas.battleStart);
@@ -377,7 +377,7 @@ public class JobsTest {
             Game.press(Canvas.KEY_NUM5);
         }
         assertEquals(5, GameCanvas.slotLevels[0]);
-        assertEquals(1, GameCanvas.ammoA);
+        assertEquals(1, GameCanvas.attributePoints);
         Game.press(Canvas.KEY_NUM2);
         assertEquals(6, GameCanvas.selectedIndex);
         Game.press(Canvas.KEY_NUM2);
@@ -385,11 +385,11 @@ public class JobsTest {
         Game.press(Canvas.KEY_NUM5);
         Game.press(Canvas.KEY_NUM5);
         assertEquals(1, GameCanvas.slotLevels[4]);
-        assertEquals(0, GameCanvas.ammoB);
+        assertEquals(0, GameCanvas.skillPoints);
 
         Game.press(Canvas.KEY_POUND);
         assertFalse(GameCanvas.battleStart);
-        assertEquals(1, GameCanvas.ammo);
+        assertEquals(1, GameCanvas.firePattern);
         assertEquals(12, GameCanvas.maxHp);
     }
 
@@ -528,8 +528,8 @@ public class JobsTest {
         }
         assertEquals(6, GameCanvas.cheatStep);
         Game.press(Game.LEFT_SOFT);
-        assertEquals(100, GameCanvas.ammoA);
-        assertEquals(3, GameCanvas.ammoB);
+        assertEquals(100, GameCanvas.attributePoints);
+        assertEquals(3, GameCanvas.skillPoints);
         assertEquals(0, GameCanvas.cheatStep);
         Game.tick(25);
         assertEquals(8, GameCanvas.screenState);

@@ -29,8 +29,8 @@ public class RulesTest {
         GameCanvas.expLevel = 5;
         GameCanvas.expToNext = 50;
         GameCanvas.barValue = 45;
-        GameCanvas.ammoA = 0;
-        GameCanvas.ammoB = 0;
+        GameCanvas.attributePoints = 0;
+        GameCanvas.skillPoints = 0;
         GameCanvas.maxHealth = 20;
         GameCanvas.playerHealth = 3;
         GameCanvas.maxHp = 15;
@@ -44,8 +44,8 @@ public class RulesTest {
         assertEquals(4, GameCanvas.expLevel);
         assertEquals(width - 40, GameCanvas.expToNext);
         assertEquals(width / (width - 40), GameCanvas.barUnit);
-        assertEquals(5, GameCanvas.ammoA);
-        assertEquals(1, GameCanvas.ammoB);
+        assertEquals(5, GameCanvas.attributePoints);
+        assertEquals(1, GameCanvas.skillPoints);
         assertEquals(20, GameCanvas.playerHealth);
         assertEquals(15, GameCanvas.hp);
 
@@ -59,13 +59,13 @@ public class RulesTest {
         assertEquals(0, GameCanvas.expLevel);
         assertEquals(width, GameCanvas.expToNext);
         assertEquals(1, GameCanvas.barUnit);
-        assertEquals(15, GameCanvas.ammoA);
-        assertEquals(2, GameCanvas.ammoB);
+        assertEquals(15, GameCanvas.attributePoints);
+        assertEquals(2, GameCanvas.skillPoints);
 
         GameCanvas.barValue = GameCanvas.expToNext;
         c.addExp(0);
         assertEquals(width, GameCanvas.expToNext);
-        assertEquals(2, GameCanvas.ammoB);
+        assertEquals(2, GameCanvas.skillPoints);
     }
 
     @Test
@@ -90,12 +90,12 @@ public class RulesTest {
 
         GameCanvas.blinkCounter = 0;
         GameCanvas.playerHealth = 3;
-        GameCanvas.ammoA = 20;
+        GameCanvas.attributePoints = 20;
         GameCanvas.playerX = 30;
         GameCanvas.playerY = 40;
         c.onPlayerHit(3);
         assertFalse(GameCanvas.playing);
-        assertEquals(1, GameCanvas.ammoA);
+        assertEquals(1, GameCanvas.attributePoints);
         assertEquals(30, GameCanvas.effectX);
         assertEquals(40, GameCanvas.effectY);
         assertEquals(GameCanvas.screenWidth / 2, GameCanvas.playerX);
@@ -199,23 +199,23 @@ public class RulesTest {
         Game.press(Canvas.KEY_POUND);
         GameCanvas.selectedIndex = 0;
         GameCanvas.slotLevels[0] = 99;
-        GameCanvas.ammoA = 5;
+        GameCanvas.attributePoints = 5;
         Game.press(Canvas.KEY_NUM5);
         Game.press(Canvas.KEY_NUM5);
         assertEquals(100, GameCanvas.slotLevels[0]);
-        assertEquals(4, GameCanvas.ammoA);
+        assertEquals(4, GameCanvas.attributePoints);
 
         Game.press(Canvas.KEY_NUM8);
-        GameCanvas.ammoA = 0;
+        GameCanvas.attributePoints = 0;
         Game.press(Canvas.KEY_NUM5);
         assertEquals(1, GameCanvas.slotLevels[1]);
 
         GameCanvas.selectedIndex = 5;
         GameCanvas.slotLevels[5] = 3;
-        GameCanvas.ammoB = 2;
+        GameCanvas.skillPoints = 2;
         Game.press(Canvas.KEY_NUM5);
         assertEquals(3, GameCanvas.slotLevels[5]);
-        assertEquals(2, GameCanvas.ammoB);
+        assertEquals(2, GameCanvas.skillPoints);
         Game.press(Canvas.KEY_NUM8);
         Game.press(Canvas.KEY_NUM8);
         assertEquals(0, GameCanvas.selectedIndex);
