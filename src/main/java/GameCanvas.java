@@ -169,7 +169,7 @@ public final class GameCanvas extends FullCanvas
      * the orbiting burst, and a release after 1 to 9 ticks just discards the charge.
      */
     public static boolean fireHeld = false;
-    public static boolean gameOver = false;
+    public static boolean upHeld = false;
     public static boolean downHeld = false;
     /**
      * paused and battleStart both stop background scrolling, the overlay animation and pickup
@@ -555,9 +555,9 @@ public final class GameCanvas extends FullCanvas
      */
     public static int bossDeadTimers[] = new int[5];
     public static int bossScores[] = new int[5];
-    public static boolean bossActive2;
-    public static int menuX; 
-    public static int bonusTimer2;
+    public static boolean crosshairShown;
+    public static int crosshairX; 
+    public static int crosshairY;
     /**
      * Enemy shots use 100 parallel slots, with enemyShotActive marking which slots are in use.
      */
@@ -3057,7 +3057,7 @@ public final class GameCanvas extends FullCanvas
     /*
      * Drives a full-screen game canvas whose state lives mostly in static fields shared across the
      * class. processInput reads flag fields (leftSoftPressed, pendingBack, fireHeld, key0Pressed,
-     * gameOver, downHeld and the keyFlags bits) and, depending on screenState, changes screen, moves
+     * upHeld, downHeld and the keyFlags bits) and, depending on screenState, changes screen, moves
      * menu cursors, spends upgrade points or moves the player. resetGame sets the values that last a
      * whole run, loads images once and then calls resetState, which clears the per-round arrays and
      * counters. setupLevel fills the five boss slots for a level, and startBomb sets bombActive and a
@@ -3502,9 +3502,9 @@ public final class GameCanvas extends FullCanvas
 			}
 			key0Pressed = false;
 		}
-		// When gameOver is set, the cursor of the current screen steps back: it wraps from 0 to 3
+		// When upHeld is set, the cursor of the current screen steps back: it wraps from 0 to 3
 		// in the menus and from 0 to 6 in the slot selector, and the help page stops at 0.
-		if (gameOver) {
+		if (upHeld) {
 			switch (screenState) {
 			case 3: {
 				if (menuIndex > 0) {
@@ -3520,7 +3520,7 @@ public final class GameCanvas extends FullCanvas
 					if (selectedIndex < 0) {
 						selectedIndex = 6;
 					}
-					gameOver = false;
+					upHeld = false;
 				}
 				break;
 			}
@@ -3541,7 +3541,7 @@ public final class GameCanvas extends FullCanvas
 				break;
 			}
 			}
-			gameOver = false;
+			upHeld = false;
 		}
 		// downHeld steps the cursor forward, wrapping 3 to 0 in the menus and 6 to 0 in the slot
 		// selector; the help page stops at 5.
@@ -3561,7 +3561,7 @@ public final class GameCanvas extends FullCanvas
 					if (selectedIndex == 7) {
 						selectedIndex = 0;
 					}
-					gameOver = false;
+					upHeld = false;
 				}
 				break;
 			}
@@ -3861,9 +3861,9 @@ public final class GameCanvas extends FullCanvas
 			bossHitTimers[i] = 0;
 			bossDeadTimers[i] = 0;
 		}
-		bossActive2 = false;
-		menuX = 0;
-		bonusTimer2 = 0;
+		crosshairShown = false;
+		crosshairX = 0;
+		crosshairY = 0;
 	}
 
     /*
@@ -4734,12 +4734,12 @@ public final class GameCanvas extends FullCanvas
                     bottleY[i] += 2;
                 }
                 // Boss marker: a red 10 by 10 square with two crossing 20-pixel diagonals, centred
-                // on menuX and bonusTimer2.
-                if (bossStage == 2 && bossActive2) {
+                // on crosshairX and crosshairY.
+                if (bossStage == 2 && crosshairShown) {
                     graphics.setColor(16711680);
-                    graphics.drawRect(menuX - 5, bonusTimer2 - 5, 10, 10);
-                    graphics.drawLine(menuX - 10, bonusTimer2 - 10, menuX + 10, bonusTimer2 + 10);
-                    graphics.drawLine(menuX + 10, bonusTimer2 - 10, menuX - 10, bonusTimer2 + 10);
+                    graphics.drawRect(crosshairX - 5, crosshairY - 5, 10, 10);
+                    graphics.drawLine(crosshairX - 10, crosshairY - 10, crosshairX + 10, crosshairY + 10);
+                    graphics.drawLine(crosshairX + 10, crosshairY - 10, crosshairX - 10, crosshairY + 10);
                 }
                 // Banner priority: first the end text, then the two-line stage banner while
                 // stageBannerTimer is positive, then, unless bossStage is 1, the boss-cleared text or
@@ -5002,9 +5002,9 @@ public final class GameCanvas extends FullCanvas
             case Canvas.KEY_NUM2: // Up
                 keyFlags |= 0x40000;
                 // The mask 0xFEFFFFFF clears 0x1000000, the 8-key (down) bit; the same Up
-                // handling, including setting gameOver, is repeated for Canvas.UP below.
+                // handling, including setting upHeld, is repeated for Canvas.UP below.
                 keyFlags &= 0xFEFFFFFF;
-                gameOver = true;
+                upHeld = true;
                 return;
 
             case Canvas.KEY_NUM3:
@@ -5070,7 +5070,7 @@ public final class GameCanvas extends FullCanvas
                     case Canvas.UP:
                         keyFlags |= 0x40000;
                         keyFlags &= 0xFEFFFFFF;
-                        gameOver = true;
+                        upHeld = true;
                         return;
 
                     case Canvas.LEFT:

@@ -42,7 +42,7 @@ final class Game {
         GameCanvas c = start();
         GameCanvas.keyFlags = 0;
         GameCanvas.leftSoftPressed = GameCanvas.pendingBack = GameCanvas.fireHeld = false;
-        GameCanvas.key0Pressed = GameCanvas.gameOver = GameCanvas.downHeld = false;
+        GameCanvas.key0Pressed = GameCanvas.upHeld = GameCanvas.downHeld = false;
         GameCanvas.paused = GameCanvas.battleStart = GameCanvas.playing = false;
         GameCanvas.cheatStep = 0;
         c.setState(3);

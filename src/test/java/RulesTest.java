@@ -190,7 +190,7 @@ public class RulesTest {
             c.keyReleased(pairs[i][0]);
             assertEquals(0, GameCanvas.keyFlags);
         }
-        GameCanvas.downHeld = GameCanvas.gameOver = false;
+        GameCanvas.downHeld = GameCanvas.upHeld = false;
     }
 
     @Test
