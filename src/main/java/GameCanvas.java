@@ -186,7 +186,7 @@ public final class GameCanvas extends FullCanvas
      * state 8 does not charge.
      */
     /**
-     * When true, the play field also draws orbiterCount images from flyingImages at the positions
+     * When true, the play field also draws orbiterCount images from orbiterImages at the positions
      * in orbiterXs and orbiterYs.
      */
     public boolean burstActive = false;
@@ -257,18 +257,18 @@ public final class GameCanvas extends FullCanvas
     /**
      * Indexed by stageNumber - 1, so stageNumber is 1-based and must not exceed the array length.
      */
-    public static Image shadowImage, heroJumpSprites[], backgroundImages[];
+    public static Image shadowImage, starImages[], backgroundImages[];
     // ===================================================================================================
     public static Image bottleImages[], heroHitSprites[], bulletImages[], bossImages[];
     /**
      * On the play field, entries 0 to 3 are used as explosion frames, chosen as bossDeadTimers /
      * 4, and entry 0 also marks the player when playerFlags[5] is set.
      */
-    public static Image effectImages[], enemyShotImages[], backgroundLayers[], levelImages[];
+    public static Image effectImages[], enemyShotImages[], bombImages[], levelImages[];
     /**
      * Entries 0 to 6 are picked by the overlay counter when bombVariant is 1.
      */
-    public static Image doorImages[], flyingImages[], countdownImages[];
+    public static Image fireImages[], orbiterImages[], powerImages[];
     
     /**
      * Per-enemy arrays use 20 slots and must all be indexed with the same slot number, so no more
@@ -640,7 +640,7 @@ public final class GameCanvas extends FullCanvas
 
 	static {
 		heroSprites = new Image[4];
-        heroJumpSprites = new Image[4];
+        starImages = new Image[4];
         backgroundImages = new Image[5];
         bottleImages = new Image[2];
         heroHitSprites = new Image[7];
@@ -648,11 +648,11 @@ public final class GameCanvas extends FullCanvas
         bossImages = new Image[23];
         effectImages = new Image[15];
         enemyShotImages = new Image[11];
-        backgroundLayers = new Image[4];
+        bombImages = new Image[4];
         levelImages = new Image[4];
-        doorImages = new Image[4];
-        flyingImages = new Image[3];
-        countdownImages = new Image[7];
+        fireImages = new Image[4];
+        orbiterImages = new Image[3];
+        powerImages = new Image[7];
 	}
 
     /**
@@ -3774,7 +3774,7 @@ public final class GameCanvas extends FullCanvas
 				for (int i = 0; i < 7; ++i) {
 					heroHitSprites[i] = Image.createImage("/z" + i
 							+ ".png");
-					countdownImages[i] = Image.createImage("/power" + i
+					powerImages[i] = Image.createImage("/power" + i
 							+ ".png");
 				}
 				for (int i = 0; i < 11; ++i) {
@@ -3782,15 +3782,15 @@ public final class GameCanvas extends FullCanvas
 							+ ".png");
 				}
 				for (int i = 0; i < 4; ++i) {
-					backgroundLayers[i] = Image.createImage("/bomb" + i
+					bombImages[i] = Image.createImage("/bomb" + i
 							+ ".png");
-					doorImages[i] = Image.createImage("/fire" + i + ".png");
+					fireImages[i] = Image.createImage("/fire" + i + ".png");
 				}
 				for (int i = 0; i < 3; ++i) {
-					flyingImages[i] = Image.createImage("/p" + i + ".png");
+					orbiterImages[i] = Image.createImage("/p" + i + ".png");
 				}
 				for (int i = 0; i < 4; ++i) {
-					heroJumpSprites[i] = Image.createImage("/star" + i
+					starImages[i] = Image.createImage("/star" + i
 							+ ".png");
 				}
 				for (int i = 0; i < 10; ++i) {
@@ -4154,14 +4154,14 @@ public final class GameCanvas extends FullCanvas
                                     // centre. For example, timer 6 uses frame 1 at offsets of ±18.
                                     // From timer 16 on, the quotient is 4 and nothing is drawn.
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 }
                                 break;
@@ -4178,14 +4178,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Side parts show only while bossTimers[0] is below 300. From
@@ -4262,14 +4262,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Kind 3 side parts sit 38 pixels from their own slot
@@ -4323,14 +4323,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     if (i == 1 && bossAlive[1]) {
@@ -4367,14 +4367,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(backgroundLayers[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Each side assembly is built from several images placed
@@ -4495,7 +4495,7 @@ public final class GameCanvas extends FullCanvas
                         this.drawIcon(enemyDeadTimers[i], enemyXs[i], enemyYs[i], graphics);
                     }
                 }
-                // Fifty effect slots. A positive bulletHit plays doorImages 0 to 2 over three
+                // Fifty effect slots. A positive bulletHit plays fireImages 0 to 2 over three
                 // paints and frees the slot when it reaches 4; otherwise effectImages[bulletFrame]
                 // is drawn.
                 for (i = 0; i < 50; ++i) {
@@ -4505,7 +4505,7 @@ public final class GameCanvas extends FullCanvas
                             bulletActive[i] = false;
                             continue;
                         }
-                        graphics.drawImage(doorImages[bulletHit[i] - 1], bulletX[i], bulletY[i], 3);
+                        graphics.drawImage(fireImages[bulletHit[i] - 1], bulletX[i], bulletY[i], 3);
                         ++bulletHit[i];
                         continue;
                     }
@@ -4569,7 +4569,7 @@ public final class GameCanvas extends FullCanvas
                 }
                 if (this.burstActive) {
                     for (i = 0; i < orbiterCount; ++i) {
-                        graphics.drawImage(flyingImages[i], orbiterXs[i], orbiterYs[i], 3);
+                        graphics.drawImage(orbiterImages[i], orbiterXs[i], orbiterYs[i], 3);
                     }
                 }
                 // Overlay that runs while fireMode is 1. bombVariant picks the variant and
@@ -4613,31 +4613,31 @@ public final class GameCanvas extends FullCanvas
                             // Counts 16 to 30 and 31 to 45 repeat the pattern.
                             ++bombTicks;
                             if (bombTicks <= 30 && bombTicks > 27 || bombTicks <= 15 && bombTicks > 12 || bombTicks <= 45 && bombTicks > 42) {
-                                graphics.drawImage(countdownImages[0], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[0], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             if (bombTicks <= 27 && bombTicks > 25 || bombTicks <= 12 && bombTicks > 10 || bombTicks <= 42 && bombTicks > 40) {
-                                graphics.drawImage(countdownImages[6], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[6], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             if (bombTicks <= 24 && bombTicks > 23 || bombTicks <= 10 && bombTicks > 8 || bombTicks <= 40 && bombTicks > 38) {
-                                graphics.drawImage(countdownImages[5], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[5], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             if (bombTicks <= 23 && bombTicks > 21 || bombTicks <= 8 && bombTicks > 6 || bombTicks <= 38 && bombTicks > 36) {
-                                graphics.drawImage(countdownImages[4], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[4], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             if (bombTicks <= 21 && bombTicks > 19 || bombTicks <= 6 && bombTicks > 4 || bombTicks <= 36 && bombTicks > 34) {
-                                graphics.drawImage(countdownImages[3], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[3], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             if (bombTicks <= 19 && bombTicks > 17 || bombTicks <= 4 && bombTicks > 2 || bombTicks <= 34 && bombTicks > 32) {
-                                graphics.drawImage(countdownImages[2], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[2], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             if (bombTicks <= 17 && bombTicks > 15 || bombTicks <= 2 && bombTicks > 0 || bombTicks <= 32 && bombTicks > 30) {
-                                graphics.drawImage(countdownImages[1], screenWidth / 2, screenHeight / 2 - 10, 3);
+                                graphics.drawImage(powerImages[1], screenWidth / 2, screenHeight / 2 - 10, 3);
                                 break;
                             }
                             // The countdown ends after 15 counts when slotLevels[6] is below 2,
@@ -4661,8 +4661,8 @@ public final class GameCanvas extends FullCanvas
                             graphics.drawImage(shadowImage, playerX, playerY + 10, 3);
                         }
                         if (playerFlags[5]) {
-                            graphics.drawImage(backgroundLayers[0], playerX + 3, playerY + 10, 3);
-                            graphics.drawImage(backgroundLayers[0], playerX - 3, playerY + 10, 3);
+                            graphics.drawImage(bombImages[0], playerX + 3, playerY + 10, 3);
+                            graphics.drawImage(bombImages[0], playerX - 3, playerY + 10, 3);
                         }
                         // A chargeTimer above 10 shows heroSprites[3]. Otherwise direction selects
                         // heroSprites[direction - 1], so direction must be at least 1.
@@ -4861,16 +4861,16 @@ public final class GameCanvas extends FullCanvas
         {
             case 0:
             case 1:
-                g.drawImage(backgroundLayers[0], x, y, 3);
+                g.drawImage(bombImages[0], x, y, 3);
                 break;
             case 2:
-                g.drawImage(backgroundLayers[1], x, y, 3);
+                g.drawImage(bombImages[1], x, y, 3);
                 break;
             case 3:
-                g.drawImage(backgroundLayers[2], x, y, 3);
+                g.drawImage(bombImages[2], x, y, 3);
                 break;
             case 4:
-                g.drawImage(backgroundLayers[3], x, y, 3);
+                g.drawImage(bombImages[3], x, y, 3);
                 break;
         }
     }
