@@ -468,8 +468,8 @@ public final class GameCanvas extends FullCanvas
      * a free slot. enemyAlive false with a nonzero kind is the dying state.
      */
     /**
-     * 20-slot enemy table; enemyKind 0 marks a free slot, which is the only thing addSprite checks
-     * and removeSprite clears.
+     * 20-slot enemy table; enemyKind 0 marks a free slot, which is the only thing spawnEnemy checks
+     * and removeEnemy clears.
      */
     public static int enemyKind[] = new int[20];
     /**
@@ -485,7 +485,7 @@ public final class GameCanvas extends FullCanvas
      * in its own way.
      */
     /**
-     * Starting value chosen by addSprite from the type and the side of the screen the sprite
+     * Starting value chosen by spawnEnemy from the type and the side of the screen the sprite
      * enters from.
      */
     public static int enemyPhase[] = new int[20];
@@ -496,7 +496,7 @@ public final class GameCanvas extends FullCanvas
      */
     public static int enemyDeadTimers[] = new int[20];
     /**
-     * Copied from scoreList in addSprite, from 1 for type 1 up to 7 for type 7.
+     * Copied from scoreList in spawnEnemy, from 1 for type 1 up to 7 for type 7.
      */
     public static int enemyScores[] = new int[20];
     public static int enemyWidths[] = new int[20];
@@ -594,13 +594,13 @@ public final class GameCanvas extends FullCanvas
      * above 1 and above 2.
      */
     /**
-     * Runs 1 to 5 and scales enemy health in addSprite.
+     * Runs 1 to 5 and scales enemy health in spawnEnemy.
      */
     public static int stageNumber = 1; 
     public static int inputDown = 0;
     public static int clearPercent = 0;
     /**
-     * Counts every sprite actually placed by addSprite; spawns dropped for lack of a slot are not
+     * Counts every sprite actually placed by spawnEnemy; spawns dropped for lack of a slot are not
      * counted.
      */
     public static int inputLeft = 0;
@@ -2227,7 +2227,7 @@ public final class GameCanvas extends FullCanvas
                                     if (((enemyXs[i1] <= -24) && (enemyPhase[i1] == 1)) ||
                                             ((enemyXs[i1] >= screenWidth + 24) && (enemyPhase[i1] == 11)) ||
                                             ((enemyYs[i1] < 0) && (enemyPhase[i1] == 21))) {
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     }
                                     break;
                                 // Kind 2 descends 3 px per tick until it is below y 50; after that
@@ -2299,10 +2299,10 @@ public final class GameCanvas extends FullCanvas
                                     }
 
                                     if ((enemyPhase[i1] == 0) && (enemyXs[i1] <= -16)) {
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     }
                                     if ((enemyPhase[i1] != 0) && (enemyXs[i1] >= screenWidth + 16)) {
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     }
                                     break;
                                 // Kind 4 drops 6 px per tick to half screen height, then drifts
@@ -2335,10 +2335,10 @@ public final class GameCanvas extends FullCanvas
                                     }
 
                                     if (enemyYs[i1] < -16) {
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     }
                                     if (enemyYs[i1] >= screenHeight + 16) {
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     }
                                     break;
                                 // Kind 5 creeps down 1 px per tick until half screen height. Its
@@ -2349,7 +2349,7 @@ public final class GameCanvas extends FullCanvas
                                         enemyYs[i1]++;
                                     }
                                     if (enemyYs[i1] >= screenHeight + 16) {
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     }
                                     enemyPhase[i1]++;
                                     // For phases 10 to 14, l1 = phase - 15 runs from -5 to -1, so
@@ -2467,7 +2467,7 @@ public final class GameCanvas extends FullCanvas
                                         }
                                     }
                                     if (enemyYs[i1] >= screenHeight + 16)
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     break;
 
                                 default:
@@ -2477,7 +2477,7 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     enemyYs[i1] += 6;
                                     if (enemyYs[i1] >= screenHeight + 16)
-                                        removeSprite(i1);
+                                        removeEnemy(i1);
                                     break;
                             }
                         }
@@ -2577,7 +2577,7 @@ public final class GameCanvas extends FullCanvas
      * Holds a vertical shooter's state in static fields and parallel arrays, drawn on a Nokia
      * full-screen canvas. Each runLevelScript call reads one entry of the current stage's wave table,
      * using waveIndex as the cursor, and hands it to spawnWave, which places enemy groups through
-     * addSprite into a 20-slot table. Three further pools, filled by spawnBullet (100 slots),
+     * spawnEnemy into a 20-slot table. Three further pools, filled by spawnBullet (100 slots),
      * spawnBottle (20 slots) and spawnEnemyShot (100 slots), each take the first inactive slot and silently
      * drop the spawn when full. onPlayerHit applies damage with a blink window and a dodge roll, and
      * nextLevel cycles stages 1 to 5.
@@ -2699,7 +2699,7 @@ public final class GameCanvas extends FullCanvas
         // 如果达到波次数据的末尾，表示当前阶段结束
         if (this.waveIndex >= enemyData.length) {
             // The end of the table flags bossStage and marks all 20 enemies not alive, but leaves
-            // enemyKind set, so those slots stay occupied for addSprite.
+            // enemyKind set, so those slots stay occupied for spawnEnemy.
             bossStage = 1;
             for (int i = 0; i < 20; ++i) {
                 this.enemyAlive[i] = false;
@@ -2723,10 +2723,10 @@ public final class GameCanvas extends FullCanvas
     }
 
     /**
-     * Only the type is cleared; the slot's other arrays keep stale values until addSprite
+     * Only the type is cleared; the slot's other arrays keep stale values until spawnEnemy
      * overwrites them all on reuse.
      */
-    public final void removeSprite(int index) {
+    public final void removeEnemy(int index) {
         enemyKind[index] = 0;
     }
 
@@ -2850,127 +2850,127 @@ public final class GameCanvas extends FullCanvas
 
     /**
      * Maps a wave code to a fixed formation; codes outside 1 to 19 spawn nothing. Positions may
-     * lie off screen, and addSprite uses that side to pick each sprite's starting phase.
+     * lie off screen, and spawnEnemy uses that side to pick each sprite's starting phase.
      */
     public final void spawnWave(int spawnType) {
         switch (spawnType) {
             case 1:
                 // Four type-1 sprites stepped 24 apart beyond the right edge and above the top;
                 // only the last carries drop type 1.
-                addSprite(1, screenWidth + 24, -24, 0);
-                addSprite(1, screenWidth + 48, -48, 0);
-                addSprite(1, screenWidth + 72, -72, 0);
-                addSprite(1, screenWidth + 96, -96, 1);
+                spawnEnemy(1, screenWidth + 24, -24, 0);
+                spawnEnemy(1, screenWidth + 48, -48, 0);
+                spawnEnemy(1, screenWidth + 72, -72, 0);
+                spawnEnemy(1, screenWidth + 96, -96, 1);
                 break;
             case 2:
                 // Mirror of case 1 beyond the left edge, with the last sprite carrying drop type
                 // 2.
-                addSprite(1, -24, -24, 0);
-                addSprite(1, -48, -48, 0);
-                addSprite(1, -72, -72, 0);
-                addSprite(1, -96, -96, 2);
+                spawnEnemy(1, -24, -24, 0);
+                spawnEnemy(1, -48, -48, 0);
+                spawnEnemy(1, -72, -72, 0);
+                spawnEnemy(1, -96, -96, 2);
                 break;
             case 3:
-                addSprite(1, screenWidth + 24, -24, 0);
-                addSprite(1, screenWidth + 48, -48, 0);
-                addSprite(1, screenWidth + 72, -72, 0);
-                addSprite(1, screenWidth + 96, -96, 0);
-                addSprite(1, -24, -24, 0);
-                addSprite(1, -48, -48, 0);
-                addSprite(1, -72, -72, 0);
-                addSprite(1, -96, -96, 0);
+                spawnEnemy(1, screenWidth + 24, -24, 0);
+                spawnEnemy(1, screenWidth + 48, -48, 0);
+                spawnEnemy(1, screenWidth + 72, -72, 0);
+                spawnEnemy(1, screenWidth + 96, -96, 0);
+                spawnEnemy(1, -24, -24, 0);
+                spawnEnemy(1, -48, -48, 0);
+                spawnEnemy(1, -72, -72, 0);
+                spawnEnemy(1, -96, -96, 0);
                 break;
             case 4:
-                // These x values lie on screen, so addSprite gives each type-1 sprite phase 20
+                // These x values lie on screen, so spawnEnemy gives each type-1 sprite phase 20
                 // rather than an edge phase.
-                addSprite(1, screenWidth - 24, -24, 0);
-                addSprite(1, screenWidth - 48, -48, 0);
-                addSprite(1, screenWidth - 72, -72, 0);
-                addSprite(1, 24, -24, 0);
-                addSprite(1, 48, -48, 0);
-                addSprite(1, 72, -72, 0);
+                spawnEnemy(1, screenWidth - 24, -24, 0);
+                spawnEnemy(1, screenWidth - 48, -48, 0);
+                spawnEnemy(1, screenWidth - 72, -72, 0);
+                spawnEnemy(1, 24, -24, 0);
+                spawnEnemy(1, 48, -48, 0);
+                spawnEnemy(1, 72, -72, 0);
                 break;
             case 5:
-                addSprite(1, screenWidth - 72, -24, 0);
-                addSprite(1, screenWidth - 48, -48, 0);
-                addSprite(1, screenWidth - 24, -72, 0);
-                addSprite(1, 24, -72, 0);
-                addSprite(1, 48, -48, 0);
-                addSprite(1, 72, -24, 0);
+                spawnEnemy(1, screenWidth - 72, -24, 0);
+                spawnEnemy(1, screenWidth - 48, -48, 0);
+                spawnEnemy(1, screenWidth - 24, -72, 0);
+                spawnEnemy(1, 24, -72, 0);
+                spawnEnemy(1, 48, -48, 0);
+                spawnEnemy(1, 72, -24, 0);
                 break;
             case 6:
-                addSprite(2, centerX, -60, 1);
+                spawnEnemy(2, centerX, -60, 1);
                 break;
             case 7:
-                addSprite(4, centerX - 32, -8, 0);
-                addSprite(4, centerX + 32, -8, 0);
+                spawnEnemy(4, centerX - 32, -8, 0);
+                spawnEnemy(4, centerX + 32, -8, 0);
                 break;
             case 8:
-                addSprite(4, centerX - 48, -8, 0);
-                addSprite(4, centerX + 48, -8, 0);
+                spawnEnemy(4, centerX - 48, -8, 0);
+                spawnEnemy(4, centerX + 48, -8, 0);
                 break;
             case 9:
                 // One sprite starts above the center; the rest start beside the screen at height
                 // 20, alternating sides, and only the last carries a drop.
-                addSprite(3, centerX, -60, 0);
-                addSprite(3, -20, 20, 0);
-                addSprite(3, screenWidth + 20, 20, 0);
-                addSprite(3, -40, 20, 0);
-                addSprite(3, screenWidth + 40, 20, 0);
-                addSprite(3, -60, 20, 0);
-                addSprite(3, screenWidth + 60, 20, 3);
+                spawnEnemy(3, centerX, -60, 0);
+                spawnEnemy(3, -20, 20, 0);
+                spawnEnemy(3, screenWidth + 20, 20, 0);
+                spawnEnemy(3, -40, 20, 0);
+                spawnEnemy(3, screenWidth + 40, 20, 0);
+                spawnEnemy(3, -60, 20, 0);
+                spawnEnemy(3, screenWidth + 60, 20, 3);
                 break;
             case 10:
-                addSprite(3, -20, 42, 0);
-                addSprite(3, screenWidth + 20, 42, 0);
-                addSprite(3, -40, 42, 0);
-                addSprite(3, screenWidth + 40, 42, 0);
-                addSprite(3, -60, 42, 0);
-                addSprite(3, screenWidth + 60, 42, 0);
+                spawnEnemy(3, -20, 42, 0);
+                spawnEnemy(3, screenWidth + 20, 42, 0);
+                spawnEnemy(3, -40, 42, 0);
+                spawnEnemy(3, screenWidth + 40, 42, 0);
+                spawnEnemy(3, -60, 42, 0);
+                spawnEnemy(3, screenWidth + 60, 42, 0);
                 break;
             case 11:
-                addSprite(3, -20, 48, 0);
-                addSprite(3, screenWidth + 20, 48, 0);
-                addSprite(3, -40, 32, 0);
-                addSprite(3, screenWidth + 40, 32, 0);
-                addSprite(3, -60, 16, 0);
-                addSprite(3, screenWidth + 60, 16, 0);
+                spawnEnemy(3, -20, 48, 0);
+                spawnEnemy(3, screenWidth + 20, 48, 0);
+                spawnEnemy(3, -40, 32, 0);
+                spawnEnemy(3, screenWidth + 40, 32, 0);
+                spawnEnemy(3, -60, 16, 0);
+                spawnEnemy(3, screenWidth + 60, 16, 0);
                 break;
             case 12:
-                addSprite(3, -16, 16, 0);
-                addSprite(3, screenWidth + 16, 16, 0);
-                addSprite(3, -32, 32, 0);
-                addSprite(3, screenWidth + 32, 32, 0);
-                addSprite(3, -48, 48, 0);
-                addSprite(3, screenWidth + 48, 48, 0);
+                spawnEnemy(3, -16, 16, 0);
+                spawnEnemy(3, screenWidth + 16, 16, 0);
+                spawnEnemy(3, -32, 32, 0);
+                spawnEnemy(3, screenWidth + 32, 32, 0);
+                spawnEnemy(3, -48, 48, 0);
+                spawnEnemy(3, screenWidth + 48, 48, 0);
                 break;
             case 13:
-                addSprite(5, centerX, -8, 1);
+                spawnEnemy(5, centerX, -8, 1);
                 break;
             case 14:
-                addSprite(5, centerX - 32, -8, 0);
-                addSprite(5, centerX + 32, -8, 0);
+                spawnEnemy(5, centerX - 32, -8, 0);
+                spawnEnemy(5, centerX + 32, -8, 0);
                 break;
             case 15:
-                addSprite(5, centerX, -8, 2);
-                addSprite(5, centerX - 48, -8, 0);
-                addSprite(5, centerX + 48, -8, 0);
+                spawnEnemy(5, centerX, -8, 2);
+                spawnEnemy(5, centerX - 48, -8, 0);
+                spawnEnemy(5, centerX + 48, -8, 0);
                 break;
             case 16:
-                // Enters from beyond the left edge near the bottom; addSprite gives type 6 phase 0
+                // Enters from beyond the left edge near the bottom; spawnEnemy gives type 6 phase 0
                 // on the left half and 1 on the right.
-                addSprite(6, -30, screenHeight - 30, 1);
+                spawnEnemy(6, -30, screenHeight - 30, 1);
                 break;
             case 17:
-                addSprite(6, screenWidth + 30, screenHeight - 30, 1);
+                spawnEnemy(6, screenWidth + 30, screenHeight - 30, 1);
                 break;
             case 18:
-                addSprite(7, centerX, -32, 1);
+                spawnEnemy(7, centerX, -32, 1);
                 break;
             case 19:
                 // Last case, so execution leaves the switch without a break.
-                addSprite(7, centerX - 48, -32, 1);
-                addSprite(7, centerX + 48, -32, 1);
+                spawnEnemy(7, centerX - 48, -32, 1);
+                spawnEnemy(7, centerX + 48, -32, 1);
         }
 
     }
@@ -2980,7 +2980,7 @@ public final class GameCanvas extends FullCanvas
      * throw ArrayIndexOutOfBoundsException. Health grows with stage: type 2 at stage 3 gets 10 + 2
      * * 20 = 50.
      */
-    public final void addSprite(int typeId, int spawnX, int spawnY, int dropType) {
+    public final void spawnEnemy(int typeId, int spawnX, int spawnY, int dropType) {
         int[] widthList = new int[]{0, 18, 66, 28, 28, 60, 22, 38};
         int[] heightList = new int[]{0, 15, 46, 26, 26, 30, 20, 32};
         int[] scoreList = new int[]{0, 1, 1, 1, 2, 4, 5, 7};
@@ -3000,7 +3000,7 @@ public final class GameCanvas extends FullCanvas
         for (int i = 0; i < 20; i++) {
             if (this.enemyKind[i] == 0) {
                 this.inputLeft++;
-                // Every per-slot array is rewritten here, so values left behind by removeSprite
+                // Every per-slot array is rewritten here, so values left behind by removeEnemy
                 // never leak into the new sprite.
                 this.enemyKind[i] = typeId;
                 this.enemyAlive[i] = true;

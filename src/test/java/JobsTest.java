@@ -235,7 +235,7 @@ public class JobsTest {
         GameCanvas.barValue = GameCanvas.expToNext - 1;
         int barY = GameCanvas.screenHeight - 2;
         assertEquals(0x777700, Game.at(Game.paint(), 140, barY));
-        c.addSprite(1, GameCanvas.playerX, 40, 0);
+        c.spawnEnemy(1, GameCanvas.playerX, 40, 0);
         for (int i = 0; i < 20 && GameCanvas.expLevel == 10; i++) {
             Game.tick(1);
         }
@@ -284,7 +284,7 @@ public class JobsTest {
     public void job10KilledCarriersDropBottlesThatGiveBonuses() throws Exception {
         GameCanvas c = Game.play();
         GameCanvas.playerHealth = 2;
-        c.addSprite(1, GameCanvas.playerX, 40, 2);
+        c.spawnEnemy(1, GameCanvas.playerX, 40, 2);
         int bottles = Game.count(GameCanvas.bottleActive);
         for (int i = 0; i < 20 && Game.count(GameCanvas.bottleActive) == bottles; i++) {
             Game.tick(1);
@@ -340,7 +340,7 @@ public class JobsTest {
     @Test
     public void job12MagicCostsHpClearsShotsAndDamagesEveryEnemy() throws Exception {
         GameCanvas c = Game.play();
-        c.addSprite(2, 88, -40, 0);
+        c.spawnEnemy(2, 88, -40, 0);
         int slot = 0;
         while (GameCanvas.enemyKind[slot] != 2) {
             slot++;

@@ -126,14 +126,14 @@ public class RulesTest {
         int half = GameCanvas.screenWidth / 2;
         c.resetState();
         GameCanvas.stageNumber = 3;
-        c.addSprite(1, -24, -24, 0);
-        c.addSprite(1, GameCanvas.screenWidth + 24, -24, 0);
-        c.addSprite(1, 24, -24, 0);
-        c.addSprite(3, half, 0, 0);
-        c.addSprite(3, half + 1, 0, 0);
-        c.addSprite(6, half, 0, 0);
-        c.addSprite(6, half + 1, 0, 0);
-        c.addSprite(2, half, 0, 0);
+        c.spawnEnemy(1, -24, -24, 0);
+        c.spawnEnemy(1, GameCanvas.screenWidth + 24, -24, 0);
+        c.spawnEnemy(1, 24, -24, 0);
+        c.spawnEnemy(3, half, 0, 0);
+        c.spawnEnemy(3, half + 1, 0, 0);
+        c.spawnEnemy(6, half, 0, 0);
+        c.spawnEnemy(6, half + 1, 0, 0);
+        c.spawnEnemy(2, half, 0, 0);
         assertArrayEquals(new int[] {10, 0, 20, 1, 0, 0, 1, 0},
                 java.util.Arrays.copyOf(GameCanvas.enemyPhase, 8));
         assertEquals(3, GameCanvas.enemyHealth[0]);
@@ -146,10 +146,10 @@ public class RulesTest {
         GameCanvas c = Game.play();
         c.resetState();
         for (int i = 0; i < 20; i++) {
-            c.addSprite(1, 24, -24, 0);
+            c.spawnEnemy(1, 24, -24, 0);
             c.spawnBottle(1, 3, 50);
         }
-        c.addSprite(2, 24, -24, 0);
+        c.spawnEnemy(2, 24, -24, 0);
         c.spawnBottle(3, GameCanvas.screenWidth, 50);
         for (int i = 0; i < 100; i++) {
             c.spawnEnemyShot(0, 10, 10, 0, 0);
