@@ -264,7 +264,7 @@ public final class GameCanvas extends FullCanvas
      * On the play field, entries 0 to 3 are used as explosion frames, chosen as bossDeadTimers /
      * 4, and entry 0 also marks the player when playerFlags[5] is set.
      */
-    public static Image effectImages[], enemyShotImages[], bombImages[], levelImages[];
+    public static Image effectImages[], enemyShotImages[], explosionImages[], levelImages[];
     /**
      * Entries 0 to 6 are picked by the overlay counter when bombVariant is 1.
      */
@@ -648,7 +648,7 @@ public final class GameCanvas extends FullCanvas
         bossImages = new Image[23];
         effectImages = new Image[15];
         enemyShotImages = new Image[11];
-        bombImages = new Image[4];
+        explosionImages = new Image[4];
         levelImages = new Image[4];
         fireImages = new Image[4];
         orbiterImages = new Image[3];
@@ -3782,7 +3782,7 @@ public final class GameCanvas extends FullCanvas
 							+ ".png");
 				}
 				for (int i = 0; i < 4; ++i) {
-					bombImages[i] = Image.createImage("/bomb" + i
+					explosionImages[i] = Image.createImage("/bomb" + i
 							+ ".png");
 					fireImages[i] = Image.createImage("/fire" + i + ".png");
 				}
@@ -4154,14 +4154,14 @@ public final class GameCanvas extends FullCanvas
                                     // centre. For example, timer 6 uses frame 1 at offsets of ±18.
                                     // From timer 16 on, the quotient is 4 and nothing is drawn.
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 }
                                 break;
@@ -4178,14 +4178,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Side parts show only while bossTimers[0] is below 300. From
@@ -4262,14 +4262,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Kind 3 side parts sit 38 pixels from their own slot
@@ -4323,14 +4323,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     if (i == 1 && bossAlive[1]) {
@@ -4367,14 +4367,14 @@ public final class GameCanvas extends FullCanvas
                                         break;
                                     }
                                     if (bossDeadTimers[i] / 4 <= 3) {
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
-                                        graphics.drawImage(bombImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] - bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + 0, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] - bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + 0, bossYs[i] + bossDeadTimers[i] * 3, 3);
+                                        graphics.drawImage(explosionImages[bossDeadTimers[i] / 4], bossXs[i] + bossDeadTimers[i] * 3, bossYs[i] + bossDeadTimers[i] * 3, 3);
                                     }
                                 } else if (bossDeadTimers[i] == 0) {
                                     // Each side assembly is built from several images placed
@@ -4661,8 +4661,8 @@ public final class GameCanvas extends FullCanvas
                             graphics.drawImage(shadowImage, playerX, playerY + 10, 3);
                         }
                         if (playerFlags[5]) {
-                            graphics.drawImage(bombImages[0], playerX + 3, playerY + 10, 3);
-                            graphics.drawImage(bombImages[0], playerX - 3, playerY + 10, 3);
+                            graphics.drawImage(explosionImages[0], playerX + 3, playerY + 10, 3);
+                            graphics.drawImage(explosionImages[0], playerX - 3, playerY + 10, 3);
                         }
                         // A chargeTimer above 10 shows heroSprites[3]. Otherwise direction selects
                         // heroSprites[direction - 1], so direction must be at least 1.
@@ -4830,47 +4830,47 @@ public final class GameCanvas extends FullCanvas
      * chain into a second one. The drawing helpers place text and images by anchor arithmetic around a
      * point. hideNotify pauses a running battle and stops the music when the canvas is hidden.
      */
-    public final void drawText(String text, int x, int y, javax.microedition.lcdui.Graphics g)
+    public final void drawText(String text, int x, int y, Graphics g)
     {
         g.drawString(text, x, y, 0);
     }
 
-    public final void drawTextRight(String text, int x, int y, javax.microedition.lcdui.Graphics g)
+    public final void drawTextRight(String text, int x, int y, Graphics g)
     {
         // x is treated as the right edge, so the text ends at x whatever its width.
         g.drawString(text, x - g.getFont().stringWidth(text), y, 0);
     }
 
-    public final void drawTextMiddle(String text, int x, int y, javax.microedition.lcdui.Graphics g)
+    public final void drawTextMiddle(String text, int x, int y, Graphics g)
     {
         // Centres on (x, y) on both axes: text 40 pixels wide at x = 100 starts at 80, and half a
         // font height is taken off y.
         g.drawString(text, x - (g.getFont().stringWidth(text) >> 1), y - (fontHeight >> 1), 0);
     }
 
-    public final void drawTextCenter(String text, int x, int y, javax.microedition.lcdui.Graphics g)
+    public final void drawTextCenter(String text, int x, int y, Graphics g)
     {
         g.drawString(text, x - (g.getFont().stringWidth(text) >> 1), y, 0);
     }
 
-    public final void drawIcon(int index, int x, int y, javax.microedition.lcdui.Graphics g)
+    public final void drawIcon(int index, int x, int y, Graphics g)
     {
-        // Indexes 0 and 1 both draw layer 0, and indexes outside 0 to 4 draw nothing; anchor 3 is
+        // Indexes 0 and 1 both draw image 0, and indexes outside 0 to 4 draw nothing; anchor 3 is
         // HCENTER | VCENTER, so the image is centred on (x, y).
         switch (index)
         {
             case 0:
             case 1:
-                g.drawImage(bombImages[0], x, y, 3);
+                g.drawImage(explosionImages[0], x, y, 3);
                 break;
             case 2:
-                g.drawImage(bombImages[1], x, y, 3);
+                g.drawImage(explosionImages[1], x, y, 3);
                 break;
             case 3:
-                g.drawImage(bombImages[2], x, y, 3);
+                g.drawImage(explosionImages[2], x, y, 3);
                 break;
             case 4:
-                g.drawImage(bombImages[3], x, y, 3);
+                g.drawImage(explosionImages[3], x, y, 3);
                 break;
         }
     }
@@ -5201,14 +5201,14 @@ public final class GameCanvas extends FullCanvas
      * then the yellow copy over it, which gives a drop shadow; the text's top is anchored at the
      * screen centre.
      */
-    public final void drawShadowText(String text, javax.microedition.lcdui.Graphics g)
+    public final void drawShadowText(String text, Graphics g)
     {
         messageTimer--;
         g.setColor(0xff0000);
-        g.drawString(text, (screenWidth / 2) + 1, (screenHeight / 2) + 1, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
+        g.drawString(text, (screenWidth / 2) + 1, (screenHeight / 2) + 1, Graphics.HCENTER | Graphics.TOP);
 
         g.setColor(0xffff00);
-        g.drawString(text, screenWidth / 2, screenHeight / 2, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
+        g.drawString(text, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
 
     }
 
@@ -5342,7 +5342,7 @@ public final class GameCanvas extends FullCanvas
         return result;
     }
 
-    public final void drawAttributes(javax.microedition.lcdui.Graphics g)
+    public final void drawAttributes(Graphics g)
     {
         g.setColor(0);
         // Clears the whole screen to black on every paint before drawing the rows.
