@@ -433,8 +433,9 @@ public final class GameCanvas extends FullCanvas
      * The bullet arrays are parallel with 50 slots each, indexed together with bulletActive.
      */
     /**
-     * Pool of 50 player shots. bulletX and bulletY hold the shot's position: each substep adds
-     * bulletDXs/bulletDYs to them, and they are checked against the screen edges.
+     * Pool of 50 player shots. bulletX and bulletY hold the shot's position, not its
+     * speed: each substep adds bulletDXs/bulletDYs to them, and they are checked against the screen
+     * edges.
      */
     /**
      * 100-slot pool filled by spawnBullet; index i in every array of this group describes the same
